@@ -82,8 +82,6 @@ public class App extends CustomApplication {
             shortcutController.add("Twitter","https://twitter.com", BitmapFactory.decodeResource(getResources(),R.drawable.twitter));
             shortcutController.add("Instagram","https://instagram.com", BitmapFactory.decodeResource(getResources(),R.drawable.intagram));
 
-            shortcutController.add("Instagram","https://instagram.com", BitmapFactory.decodeResource(getResources(),R.drawable.intagram));
-
 
             // The flag is written only after every add returns, so a throw from add leaves it
             // unset for the next launch.

@@ -407,7 +407,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             shortcutController.add("Facebook", "https://facebook.com", BitmapFactory.decodeResource(getResources(), R.drawable.fb));
             shortcutController.add("Twitter", "https://twitter.com", BitmapFactory.decodeResource(getResources(), R.drawable.twitter));
             shortcutController.add("Instagram", "https://instagram.com", BitmapFactory.decodeResource(getResources(), R.drawable.intagram));
-            shortcutController.add("Instagram", "https://instagram.com", BitmapFactory.decodeResource(getResources(), R.drawable.intagram));
 
             editor = getSharedPreferences(getString(R.string.pref_file_name), MODE_PRIVATE).edit();
             editor.putBoolean(getString(R.string.pref_key_add_recomm_site), true);

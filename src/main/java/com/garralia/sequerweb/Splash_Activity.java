@@ -77,7 +77,7 @@ public class Splash_Activity extends AppCompatActivity {
      */
     private void callUpdateApi() {
         if (Constant.checkInternet(Splash_Activity.this)) {
-            StringRequest request = new StringRequest(Request.Method.POST, "https://appdata.example/app/browseradsdata.json", new com.android.volley.Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, System.getProperty("sequerweb.settings.url", "https://appdata.example/app/browseradsdata.json"), new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

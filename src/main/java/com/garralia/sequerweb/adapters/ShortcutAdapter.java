@@ -90,6 +90,7 @@ public class ShortcutAdapter extends BaseAdapter {
         return view;
     }
     public void setShowDelete(Boolean show){
+        this.showDelete = show;
     }
     public interface onItemDeleteListener{
         void onDeleteClick(int index);

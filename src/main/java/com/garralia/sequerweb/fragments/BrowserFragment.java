@@ -540,7 +540,7 @@ public class BrowserFragment extends Fragment {
         homeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shortcutAdapter.setShowDelete(true);
+                shortcutAdapter.setShowDelete(false);
                 shortcutAdapter.notifyDataSetChanged();
             }
         });
@@ -982,13 +982,13 @@ public class BrowserFragment extends Fragment {
 
     public void refreshBackForward(){
         if(mAgentWeb.getWebCreator().getWebView().canGoBack()){
-            imgBack.setImageResource(R.drawable.bt_return_disabled);
+            imgBack.setImageResource(R.drawable.bt_return);
         } else{
             imgBack.setImageResource(R.drawable.bt_return_disabled);
         }
 
         if(mAgentWeb.getWebCreator().getWebView().canGoForward()){
-            imgForward.setImageResource(R.drawable.bt_next_disabled);
+            imgForward.setImageResource(R.drawable.bt_next);
         } else{
             imgForward.setImageResource(R.drawable.bt_next_disabled);
         }
@@ -1045,6 +1045,7 @@ public class BrowserFragment extends Fragment {
             downloadFile.setSavedSize(0L);
             downloadFile.setStatus(-1);
             downloadFile.setFileType(fileType);
+            downloadFile.setMimeType(mimetype);
             downloadFile.setDownloadDate(new Date());
             downloadFile.setTaskId(downloadId);
             downloadFile.save();
@@ -1119,7 +1120,7 @@ public class BrowserFragment extends Fragment {
 
             ListView lvSearchEngines = selectorPopupWindow.findViewById(R.id.search_engine_list);
 
-            List<SearchEngineItem> searchEngineItems = new ArrayList<>();
+            ArrayList<SearchEngineItem> searchEngineItems = new ArrayList<>();
             searchEngineItems.add(new SearchEngineItem("Google", R.drawable.google));
             searchEngineItems.add(new SearchEngineItem("Bing", R.drawable.bing));
             searchEngineItems.add(new SearchEngineItem("Yahoo", R.drawable.yahoo));

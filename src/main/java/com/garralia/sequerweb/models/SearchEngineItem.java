@@ -1,0 +1,22 @@
+package com.garralia.sequerweb.models;
+
+/**
+ * A search engine in the home page popup: its title and icon resource.
+ */
+public class SearchEngineItem {
+    private String title;
+    private int icon;
+
+    public SearchEngineItem(String title, int icon) {
+        this.title = title;
+        this.icon = icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+}
