@@ -27,6 +27,9 @@ public class LitePal {
     private static final Set<Class<?>> createdTables = new HashSet<>();
 
     public static void initialize(Context context) {
+        if (database != null) {
+            database.close();
+        }
         database = context.getApplicationContext().openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
         createdTables.clear();
     }

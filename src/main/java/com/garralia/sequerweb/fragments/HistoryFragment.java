@@ -149,7 +149,7 @@ public class HistoryFragment extends Fragment {
                             for (int i=historyList.size() -1 ; i>=0; i--) {
                                 History history = historyList.get(i);
                                 history.setChecked(false);
-                                if (i == historyList.size()) {
+                                if (i == historyList.size() - 1) {
                                     if (history.isItemTitle()) {
                                         historyList.remove(history);
                                     }
