@@ -274,6 +274,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case "close_download_fragment":
                 ft.remove(mDownloadFragment).commit();
                 mDownloadFragment = null;
+                // The page is gone, so a later back press gets the harmless default again rather
+                // than this close, which would remove a null fragment.
+                Costem.bundle = new Bundle();
+                Costem.bundle.putString("from", "");
+                Costem.bundle.putString("action", "");
                 break;
 
             // 显示设置页面
