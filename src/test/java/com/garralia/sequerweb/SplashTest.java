@@ -108,4 +108,24 @@ public class SplashTest {
             server.stop();
         }
     }
+
+    @Test
+    public void theSplashAdOrTheAppOpenAdStillLeadsToMainActivity() throws Exception {
+        String json = TestSupport.settingsJson();
+        for (int which : new int[]{1, 2}) {
+            String settings = json.replace("\"WhichOneSplashAppOpen\": 0", "\"WhichOneSplashAppOpen\": " + which);
+            HttpServer server = TestSupport.serve("/settings", n -> settings, new AtomicInteger());
+            System.setProperty("sequerweb.settings.url", TestSupport.url(server, "/settings"));
+            try {
+                PowerPreference.getDefaultFile().putString(Constant.mAds, null);
+                Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+                idleUntil(SplashTest::settingsStored);
+                assertEquals(which, PowerPreference.getDefaultFile().getInt("WhichOneSplashAppOpen", 0));
+                idleFor(5000);
+                assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            } finally {
+                server.stop(0);
+            }
+        }
+    }
 }
