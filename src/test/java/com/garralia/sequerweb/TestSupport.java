@@ -39,6 +39,16 @@ final class TestSupport {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** Like idleUntil, but lets the main looper's clock run too, for work posted with a delay. */
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            idleFor(20);
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
     static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
