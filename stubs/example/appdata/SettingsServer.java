@@ -3,7 +3,6 @@
  * small HTTP server on this machine's loopback that answers the splash screen's POST to
  * /app/browseradsdata.json with stubs/browseradsdata.json. The app is pointed at it with the
  * system property sequerweb.settings.url (see Splash_Activity); without it the real URL stays.
- * Run alone: java example.appdata.SettingsServer [port]
  */
 package example.appdata;
 
@@ -23,7 +22,7 @@ public class SettingsServer {
 
     private final HttpServer server;
 
-    public SettingsServer(int port, Path json) throws IOException {
+    private SettingsServer(int port, Path json) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(PATH, exchange -> {
             byte[] body = Files.readAllBytes(json);
@@ -51,11 +50,5 @@ public class SettingsServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        SettingsServer server = new SettingsServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
-                Paths.get("stubs", "browseradsdata.json"));
-        System.out.println("settings stand-in at " + server.url());
     }
 }

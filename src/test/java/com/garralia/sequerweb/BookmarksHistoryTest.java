@@ -40,11 +40,7 @@ public class BookmarksHistoryTest {
     private static final long DAY = 24L * 3600 * 1000;
 
     private static BookmarkHistoryFragment openScreen(MainActivity activity) {
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString("from", "bottom_dialog_fragment");
-        bundle.putString("action", "show_bookmark");
-        activity.onFragmentInteraction(bundle);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.send(activity, "show_bookmark");
         return (BookmarkHistoryFragment) activity.getSupportFragmentManager().findFragmentByTag("history_bookmark");
     }
 

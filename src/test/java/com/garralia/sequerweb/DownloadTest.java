@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -147,11 +146,7 @@ public class DownloadTest {
         assertEquals(content.length, row("report.txt").getFileSize());
         assertEquals("text/plain", row("report.txt").getMimeType());
 
-        Bundle show = new Bundle();
-        show.putString("from", "bottom_dialog_fragment");
-        show.putString("action", "show_download_fragment");
-        activity.onFragmentInteraction(show);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.send(activity, "show_download_fragment");
         View screen = activity.getSupportFragmentManager().findFragmentByTag("download_fragment").getView();
         RecyclerView list = screen.findViewById(R.id.dl_list);
         list.measure(0, 0);
@@ -214,11 +209,7 @@ public class DownloadTest {
         activity.getCurrentBrowserFragment().downloadFile("slow.bin", url("/files/slow.bin"), "", 0);
         TestSupport.runUntil(() -> row("slow.bin").getStatus() == 1);
 
-        Bundle show = new Bundle();
-        show.putString("from", "bottom_dialog_fragment");
-        show.putString("action", "show_download_fragment");
-        activity.onFragmentInteraction(show);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.send(activity, "show_download_fragment");
         View screen = activity.getSupportFragmentManager().findFragmentByTag("download_fragment").getView();
         RecyclerView list = screen.findViewById(R.id.dl_list);
         assertEquals(2, list.getAdapter().getItemCount());

@@ -1,5 +1,6 @@
 package com.garralia.sequerweb;
 
+import static com.garralia.sequerweb.TestSupport.send;
 import static com.garralia.sequerweb.TestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
@@ -35,14 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-    private static void send(MainActivity activity, String action) {
-        Bundle bundle = new Bundle();
-        bundle.putString("from", "test");
-        bundle.putString("action", action);
-        activity.onFragmentInteraction(bundle);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(SettingsFragment settings, int id) {
         return ((TextView) settings.getView().findViewById(id)).getText().toString();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -57,6 +58,15 @@ final class TestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Sends the activity an action bundle, as a page does. */
+    static void send(MainActivity activity, String action) {
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "test");
+        bundle.putString("action", action);
+        activity.onFragmentInteraction(bundle);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static SharedPreferences prefs(Context context) {
