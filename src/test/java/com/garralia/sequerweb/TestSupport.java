@@ -32,19 +32,18 @@ final class TestSupport {
 
     /** Runs the main looper, without moving its clock, until done holds (10 s at most). */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        waitFor(done, 0);
     }
 
     /** Like idleUntil, but lets the main looper's clock run too, for work posted with a delay. */
     static void runUntil(BooleanSupplier done) throws InterruptedException {
+        waitFor(done, 20);
+    }
+
+    private static void waitFor(BooleanSupplier done, long clockStepMillis) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            idleFor(20);
+            idleFor(clockStepMillis);
             Thread.sleep(20);
         }
         assertTrue("timed out", done.getAsBoolean());
