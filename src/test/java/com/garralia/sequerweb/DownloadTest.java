@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -159,6 +160,10 @@ public class DownloadTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
+
+        // delete all with the box ticked takes the file too
+        delete(screen, true, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(downloaded("report.txt").exists());
     }
 
     @Test
@@ -192,12 +197,14 @@ public class DownloadTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.dl_operate_btn);
     }
 
-    private static void confirmDelete(boolean withFiles) {
+    /** Opens the delete dialog, ticks its box or not, and presses button. */
+    private static void delete(View screen, boolean withFiles, int button) {
+        screen.findViewById(R.id.dl_clear).performClick();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (withFiles) {
             dialog.getListView().performItemClick(dialog.getListView().getAdapter().getView(0, null, dialog.getListView()), 0, 0);
         }
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -228,17 +235,16 @@ public class DownloadTest {
         list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         button(list, 1);
         ((android.widget.CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dl_item_checkbox)).setChecked(true);
-        screen.findViewById(R.id.dl_clear).performClick();
-        confirmDelete(false);
+        delete(screen, false, DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, LitePal.findAll(DownloadFile.class).size());
         assertFalse(downloaded("done.txt").exists());
 
-        // without a selection every row goes, and the files with the box ticked
-        screen.findViewById(R.id.dl_clear).performClick();
-        confirmDelete(true);
+        // without a selection every row goes; a tick in a cancelled dialog does not delete the files
+        delete(screen, true, DialogInterface.BUTTON_NEGATIVE);
+        delete(screen, false, DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, LitePal.findAll(DownloadFile.class).size());
-        assertFalse(downloaded("slow.bin").exists());
+        assertTrue(downloaded("slow.bin").exists());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_item_layout).getVisibility());
     }
 }

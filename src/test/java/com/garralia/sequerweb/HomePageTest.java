@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -116,6 +117,7 @@ public class HomePageTest {
         MainActivity activity = startMain();
         GridView grid = activity.findViewById(R.id.sites_grid);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 4; i++) {
             assertEquals(View.VISIBLE, grid.getChildAt(i).findViewById(R.id.delete_site).getVisibility());
         }
@@ -134,5 +136,30 @@ public class HomePageTest {
         activity.findViewById(R.id.home_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.delete_site).getVisibility());
+    }
+
+    @Test
+    public void tilesScrolledIntoViewOpenAndShowTheirDeleteIcons() {
+        ShortcutController controller = new ShortcutController(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 12; i++) {
+            controller.add("Site " + i, "https://site" + i + ".example", null);
+        }
+        MainActivity activity = startMain();
+        GridView grid = activity.findViewById(R.id.sites_grid);
+        grid.setSelection(16);
+        shadowOf(Looper.getMainLooper()).idle();
+        int first = grid.getFirstVisiblePosition();
+        View addTile = grid.getChildAt(16 - first);
+
+        grid.getOnItemLongClickListener().onItemLongClick(grid, addTile, 16, 16);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, grid.getChildAt(15 - first).findViewById(R.id.delete_site).getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(16 - first).findViewById(R.id.delete_site).getVisibility());
+        activity.findViewById(R.id.home_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        grid.performItemClick(grid.getChildAt(16 - first), 16, 16);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("lose"));
     }
 }

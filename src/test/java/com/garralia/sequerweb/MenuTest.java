@@ -48,6 +48,8 @@ public class MenuTest {
         choose(activity, 4);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.share_text)));
+        // the back key after a menu entry does what it does on the plain browser
+        activity.onBackPressed();
 
         // a blank tab bookmarks nothing; the same page twice only toasts
         choose(activity, 0);
@@ -58,10 +60,13 @@ public class MenuTest {
         choose(activity, 0);
         assertEquals(activity.getString(R.string.bookmark_existed), ShadowToast.getTextOfLatestToast());
         assertEquals(1, LitePal.findAll(Bookmark.class).size());
+        activity.getCurrentBrowserFragment().goUrl("https://b.example/", false);
+        activity.onBackPressed();
+        assertEquals(1, LitePal.findAll(Bookmark.class).size());
 
         choose(activity, 4);
         share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("https://a.example/", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("https://b.example/", share.getStringExtra(Intent.EXTRA_TEXT));
 
         choose(activity, 1);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("history_bookmark"));

@@ -25,7 +25,7 @@ public class ShortcutAdapter extends BaseAdapter {
     private SharedPreferences sp;
     private onItemDeleteListener mOnItemDeleteListener;
     /**
-     * Decides whether every tile shows its delete icon; it starts hidden.
+     * Decides whether every tile but the add tile shows its delete icon; it starts hidden.
      */
     private Boolean showDelete = false;
     public ShortcutAdapter(Context context, List<Shortcut> shortcuts){
@@ -61,7 +61,7 @@ public class ShortcutAdapter extends BaseAdapter {
         }else{
             viewHolder = (ViewHolder) view.getTag();
         }
-        if(showDelete){
+        if(showDelete && !shortcuts.get(index).getAddBtn()){
             viewHolder.imgDelete.setVisibility(View.VISIBLE);
         }
         else{

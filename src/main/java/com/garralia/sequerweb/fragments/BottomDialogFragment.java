@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.garralia.sequerweb.Costem;
 import com.garralia.sequerweb.MainActivity;
 import com.garralia.sequerweb.R;
 import com.garralia.sequerweb.adapters.BottomDialogAdapter;
@@ -32,8 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Bottom sheet menu with six entries. Most entries forward a request to the host through
- * Costem.bundle.
+ * Bottom sheet menu with six entries. Most entries forward a request to the host in a bundle.
  */
 public class BottomDialogFragment extends BottomSheetDialogFragment {
     private OnFragmentInteractionListener mListener;
@@ -120,14 +118,14 @@ public class BottomDialogFragment extends BottomSheetDialogFragment {
         menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // A fresh bundle on each click keeps keys from an earlier click from carrying
-                // over.
-                Costem.bundle = new Bundle();
+                // A local bundle on each click, so the back key's shared Costem.bundle is left as
+                // it is.
+                Bundle bundle = new Bundle();
                 switch (position) {
                     case 0:
-                        Costem.bundle.putString("from", "bottom_dialog_fragment");
-                        Costem.bundle.putString("action", "add_bookmark");
-                        mListener.onFragmentInteraction(Costem.bundle);
+                        bundle.putString("from", "bottom_dialog_fragment");
+                        bundle.putString("action", "add_bookmark");
+                        mListener.onFragmentInteraction(bundle);
                         dismiss();
                         break;
                     case 1:
@@ -136,9 +134,9 @@ public class BottomDialogFragment extends BottomSheetDialogFragment {
                         new MainAds().showInterAds(getActivity(), new InterAds.OnAdClosedListener() {
                             @Override
                             public void onAdClosed() {
-                                Costem.bundle.putString("from", "bottom_dialog_fragment");
-                                Costem.bundle.putString("action", "show_bookmark");
-                                mListener.onFragmentInteraction(Costem.bundle);
+                                bundle.putString("from", "bottom_dialog_fragment");
+                                bundle.putString("action", "show_bookmark");
+                                mListener.onFragmentInteraction(bundle);
                                 dismiss();
                             }
                         });
@@ -147,9 +145,9 @@ public class BottomDialogFragment extends BottomSheetDialogFragment {
                         new MainAds().showInterAds(getActivity(), new InterAds.OnAdClosedListener() {
                             @Override
                             public void onAdClosed() {
-                                Costem.bundle.putString("from", "bottom_dialog_fragment");
-                                Costem.bundle.putString("action", "show_download_fragment");
-                                mListener.onFragmentInteraction(Costem.bundle);
+                                bundle.putString("from", "bottom_dialog_fragment");
+                                bundle.putString("action", "show_download_fragment");
+                                mListener.onFragmentInteraction(bundle);
                                 dismiss();
                             }
                         });
@@ -158,9 +156,9 @@ public class BottomDialogFragment extends BottomSheetDialogFragment {
                         new MainAds().showInterAds(getActivity(), new InterAds.OnAdClosedListener() {
                             @Override
                             public void onAdClosed() {
-                                Costem.bundle.putString("from", "bottom_dialog_fragment");
-                                Costem.bundle.putString("action", "show_settings_fragment");
-                                mListener.onFragmentInteraction(Costem.bundle);
+                                bundle.putString("from", "bottom_dialog_fragment");
+                                bundle.putString("action", "show_settings_fragment");
+                                mListener.onFragmentInteraction(bundle);
                                 dismiss();
                             }
                         });
@@ -190,9 +188,9 @@ public class BottomDialogFragment extends BottomSheetDialogFragment {
                         break;
                     // Exit is forwarded at once, with no ad shown first.
                     case 5:
-                        Costem.bundle.putString("from", "bottom_dialog_fragment");
-                        Costem.bundle.putString("action", "exit_app");
-                        mListener.onFragmentInteraction(Costem.bundle);
+                        bundle.putString("from", "bottom_dialog_fragment");
+                        bundle.putString("action", "exit_app");
+                        mListener.onFragmentInteraction(bundle);
                         dismiss();
                         break;
                     default:

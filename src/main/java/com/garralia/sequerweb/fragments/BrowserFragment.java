@@ -464,7 +464,7 @@ public class BrowserFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // items only react while their delete button is hidden
-                View child_view = parent.getChildAt(position);
+                View child_view = view;
                 if(child_view == null){
                     return;
                 }
@@ -498,11 +498,8 @@ public class BrowserFragment extends Fragment {
         sitesGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                for(int i = 0; i < shortcuts.size() - 1; i++){
-                    View child_view = parent.getChildAt(i);
-                    View delete_view = child_view.findViewById(R.id.delete_site);
-                    delete_view.setVisibility(View.VISIBLE);
-                }
+                shortcutAdapter.setShowDelete(true);
+                shortcutAdapter.notifyDataSetChanged();
                 parent.setClickable(false);
                 return true;
             }

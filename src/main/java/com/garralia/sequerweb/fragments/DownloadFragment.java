@@ -189,6 +189,8 @@ public class DownloadFragment extends Fragment {
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Each dialog opens with the box unticked.
+                deleteFile = false;
                 new AlertDialog.Builder(mCtx)
                         .setTitle(getString(R.string.delete_confirm_msg))
                         .setMultiChoiceItems(new String[]{getString(R.string.delete_file_same_time)}, new boolean[]{false}, new DialogInterface.OnMultiChoiceClickListener() {
