@@ -2,14 +2,18 @@
  * Stand-in for AgentWeb (com.just.agentweb), which the package registries do not serve. It keeps
  * the builder and accessors the app calls and hands the real work to android.webkit: the builder
  * puts a WebView into the given parent, installs the app's clients and settings on it and loads
- * the first URL; the accessors reach that WebView.
+ * the first URL; the accessors reach that WebView. With an error layout, the WebView sits in a
+ * frame that shows that layout over it while the main frame has failed to load.
  */
 package com.just.agentweb;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,10 +25,29 @@ public class AgentWeb {
 
     private final WebView webView;
     private final IAgentWebSettings agentWebSettings;
+    private final View errorView;
+    private final AbsAgentWebUIController uiController;
 
-    private AgentWeb(WebView webView, IAgentWebSettings agentWebSettings) {
+    private AgentWeb(WebView webView, IAgentWebSettings agentWebSettings, View errorView,
+                     AbsAgentWebUIController uiController) {
         this.webView = webView;
         this.agentWebSettings = agentWebSettings;
+        this.errorView = errorView;
+        this.uiController = uiController;
+    }
+
+    /** Shows the error layout and tells the UI controller; WebViewClient calls it. */
+    void onMainFrameError(WebView view, int errorCode, String description, String failingUrl) {
+        showError(true);
+        if (uiController != null) {
+            uiController.onMainFrameError(view, errorCode, description, failingUrl);
+        }
+    }
+
+    void showError(boolean show) {
+        if (errorView != null) {
+            errorView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
     }
 
     public static Builder with(Activity activity) {
@@ -59,6 +82,7 @@ public class AgentWeb {
     }
 
     public void loadUrl(String url) {
+        showError(false);
         webView.loadUrl(url);
     }
 
@@ -71,8 +95,9 @@ public class AgentWeb {
     }
 
     public void onDestroy() {
-        if (webView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) webView.getParent()).removeView(webView);
+        View root = errorView != null ? (View) webView.getParent() : webView;
+        if (root.getParent() instanceof ViewGroup) {
+            ((ViewGroup) root.getParent()).removeView(root);
         }
         webView.destroy();
     }
@@ -99,6 +124,8 @@ public class AgentWeb {
         private IAgentWebSettings settings;
         private android.webkit.WebChromeClient webChromeClient;
         private android.webkit.WebViewClient webViewClient;
+        private int errorLayout;
+        private AbsAgentWebUIController uiController;
 
         Builder(Activity activity) {
             this.activity = activity;
@@ -143,11 +170,14 @@ public class AgentWeb {
             return this;
         }
 
+        /** clickId names a reload button in the layout; the app passes -1, for none. */
         public Builder setMainFrameErrorView(int layoutRes, int clickId) {
+            this.errorLayout = layoutRes;
             return this;
         }
 
         public Builder setAgentWebUIController(AbsAgentWebUIController controller) {
+            this.uiController = controller;
             return this;
         }
 
@@ -167,8 +197,22 @@ public class AgentWeb {
             if (webViewClient != null) {
                 view.setWebViewClient(webViewClient);
             }
-            parent.addView(view, index, layoutParams);
-            return new AgentWeb(view, settings);
+            View root = view;
+            View errorView = null;
+            if (errorLayout != 0) {
+                FrameLayout frame = new FrameLayout(activity);
+                frame.addView(view);
+                errorView = LayoutInflater.from(activity).inflate(errorLayout, frame, false);
+                errorView.setVisibility(View.GONE);
+                frame.addView(errorView);
+                root = frame;
+            }
+            parent.addView(root, index, layoutParams);
+            AgentWeb agentWeb = new AgentWeb(view, settings, errorView, uiController);
+            if (webViewClient instanceof WebViewClient) {
+                ((WebViewClient) webViewClient).agentWeb = agentWeb;
+            }
+            return agentWeb;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.garralia.sequerweb;
 
 import static com.garralia.sequerweb.TestSupport.startMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,9 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -58,9 +61,13 @@ public class BrowsingTest {
     }
 
     private static WebResourceRequest request(String url) {
+        return request(url, true);
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
@@ -99,6 +106,36 @@ public class BrowsingTest {
         assertEquals("", tab.getUrl());
     }
 
+    private static final WebResourceError HOST_LOOKUP = new WebResourceError() {
+        public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+        public CharSequence getDescription() { return "host lookup"; }
+    };
+
+    private boolean errorPageShown() {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(R.string.page_error), View.FIND_VIEWS_WITH_TEXT);
+        return found.size() == 1 && found.get(0).isShown();
+    }
+
+    @Test
+    public void aMainFrameErrorShowsTheErrorPageUntilAnotherPageLoads() {
+        open("https://a.example/");
+        client().onReceivedError(webView, request("https://a.example/logo.png", false), HOST_LOOKUP);
+        assertFalse(errorPageShown());
+
+        client().onReceivedError(webView, request("https://a.example/"), HOST_LOOKUP);
+        client().onPageFinished(webView, "https://a.example/");
+        assertTrue(errorPageShown());
+        assertEquals("host lookup", ShadowLog.getLogsForTag("abc").get(0).msg);
+        // a reload that finishes without error hides it, as does loading another URL
+        activity.findViewById(R.id.browser_refresh).performClick();
+        client().onPageFinished(webView, "https://a.example/");
+        assertFalse(errorPageShown());
+        client().onReceivedError(webView, request("https://a.example/"), HOST_LOOKUP);
+        tab.goUrl("https://b.example/", false);
+        assertFalse(errorPageShown());
+    }
+
     @Test
     public void finishedPagesGoToHistoryExceptInIncognitoAfterErrorsOrBlank() {
         open("https://a.example/page");
@@ -106,10 +143,7 @@ public class BrowsingTest {
         client().onPageFinished(webView, "https://a.example/page");
         client().onPageFinished(webView, "about:blank");
 
-        client().onReceivedError(webView, request("https://b.example/"), new WebResourceError() {
-            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            public CharSequence getDescription() { return "host lookup"; }
-        });
+        client().onReceivedError(webView, request("https://b.example/"), HOST_LOOKUP);
         client().onPageFinished(webView, "https://b.example/");
 
         TestSupport.prefs(activity).edit().putBoolean(activity.getString(R.string.pref_key_incognito_mode), true).commit();
