@@ -160,6 +160,11 @@ public class DownloadTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
+        assertEquals("content", view.getData().getScheme());
+        assertEquals("com.garralia.sequerweb.fileprovider", view.getData().getAuthority());
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(view.getData())) {
+            assertArrayEquals(content, in.readAllBytes());
+        }
 
         // delete all with the box ticked takes the file too
         delete(screen, true, DialogInterface.BUTTON_POSITIVE);
