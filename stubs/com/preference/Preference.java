@@ -41,9 +41,4 @@ public class Preference {
     public int getInt(String key, int defaultValue) {
         return preferences.getInt(key, defaultValue);
     }
-
-    public double getDouble(String key, double defaultValue) {
-        return preferences.contains(key)
-                ? Double.longBitsToDouble(preferences.getLong(key, 0L)) : defaultValue;
-    }
 }

@@ -52,8 +52,9 @@ public class SplashTest {
             assertEquals(2, settings.getInt("InterIntervalCount", 0));
             assertEquals(4, settings.getInt(AdUtils.setscreen_count, 0));
             assertEquals("ca-app-pub-3940256099942544/6300978111", settings.getString(AdUtils.BANNERID, ""));
-            // 2.7 seconds is stored as a whole number
-            assertEquals(2.0, settings.getDouble("DialogTimeInSec", 0), 0);
+            // 2.7 seconds is stored as a whole number (the stand-in keeps a double's bits in a long)
+            long dialogTime = splash.getSharedPreferences(splash.getPackageName() + "_power_preference", 0).getLong("DialogTimeInSec", 0);
+            assertEquals(2.0, Double.longBitsToDouble(dialogTime), 0);
 
             idleFor(4900);
             assertNull(shadowOf(splash).getNextStartedActivity());

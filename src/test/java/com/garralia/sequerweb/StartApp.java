@@ -52,8 +52,7 @@ public class StartApp {
             }
             System.out.println("settings stored: AdsOnOff=" + PowerPreference.getDefaultFile().getBoolean("AdsOnOff", false)
                     + " InterIntervalCount=" + PowerPreference.getDefaultFile().getInt("InterIntervalCount", 0)
-                    + " QurekaLink=" + PowerPreference.getDefaultFile().getString("QurekaLink", "")
-                    + " DialogTimeInSec=" + PowerPreference.getDefaultFile().getDouble("DialogTimeInSec", 0));
+                    + " QurekaLink=" + PowerPreference.getDefaultFile().getString("QurekaLink", ""));
 
             Activity main = Robolectric.buildActivity(activityClass(next), next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,11 +1,13 @@
 package com.garralia.sequerweb.fragments;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.garralia.sequerweb.R;
 import com.garralia.sequerweb.adapters.BookmarkAdapter;
 import com.garralia.sequerweb.models.Bookmark;
 import com.garralia.sequerweb.models.CheckItemMessage;
+import com.garralia.sequerweb.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,38 +75,60 @@ public class BookmarkFragment extends Fragment {
         // Editable before any holder is made, so every row gets its edit button.
         bookmarkAdapter.setEditable(true);
         rvBookmarks.setAdapter(bookmarkAdapter);
-        bookmarkAdapter.setOnItemClickListener((v, viewName, position) -> {
-            Bookmark bookmark = bookmarks.get(position);
-            if (viewName == BookmarkAdapter.ViewName.EDIT) {
-                EditBookmark.newInstance(getString(R.string.edit_bookmark), bookmark)
-                        .show(getFragmentManager(), "edit_bookmark");
-            } else if (!bookmarkAdapter.isEditing()) {
-                BookmarkHistoryFragment parent = getBookmarkHistoryFragment();
-                if (parent != null) {
-                    parent.clickBookmark(bookmark.getUrl());
+        bookmarkAdapter.setOnItemClickListener(new BookmarkAdapter.OnItemClickListener() {
+            @Override
+            public void onClick(View v, BookmarkAdapter.ViewName viewName, int position) {
+                Bookmark bookmark = bookmarks.get(position);
+                if (viewName == BookmarkAdapter.ViewName.EDIT) {
+                    EditBookmark.newInstance(getString(R.string.edit_bookmark), bookmark)
+                            .show(getFragmentManager(), "edit_bookmark");
+                } else if (!bookmarkAdapter.isEditing()) {
+                    BookmarkHistoryFragment parent = getBookmarkHistoryFragment();
+                    if (parent != null) {
+                        parent.clickBookmark(bookmark.getUrl());
+                    }
                 }
             }
         });
-        bookmarkAdapter.setOnItemLongClickListener(position -> {
-            if (bookmarkAdapter.isEditing()) {
-                return;
+        bookmarkAdapter.setOnItemLongClickListener(new BookmarkAdapter.OnItemLongClickListener() {
+            @Override
+            public void onClick(int position) {
+                if (bookmarkAdapter.isEditing()) {
+                    return;
+                }
+                EventBus.getDefault().post(new CheckItemMessage(0));
+                bookmarkAdapter.setEditing(true);
+                bookmarkAdapter.notifyDataSetChanged();
+                BookmarkHistoryFragment parent = getBookmarkHistoryFragment();
+                if (parent != null) {
+                    parent.changeStatus(true);
+                }
+                btnDelete.setText(R.string.delete);
+                deleteAll = false;
             }
-            EventBus.getDefault().post(new CheckItemMessage(0));
-            bookmarkAdapter.setEditing(true);
-            bookmarkAdapter.notifyDataSetChanged();
-            BookmarkHistoryFragment parent = getBookmarkHistoryFragment();
-            if (parent != null) {
-                parent.changeStatus(true);
-            }
-            btnDelete.setText(R.string.delete);
-            deleteAll = false;
         });
-        btnDelete.setOnClickListener(v -> new AlertDialog.Builder(mCtx)
-                .setTitle(getString(R.string.delete_confirm_title))
-                .setMessage(getString(R.string.delete_confirm_msg))
-                .setNegativeButton(getString(R.string.cancel), null)
-                .setPositiveButton(getString(R.string.ok), (dialog, which) -> delete())
-                .show());
+        btnDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlertDialog.Builder(mCtx)
+                        .setTitle(getString(R.string.delete_confirm_title))
+                        .setMessage(getString(R.string.delete_confirm_msg))
+                        .setNegativeButton(getString(R.string.cancel), null)
+                        .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                delete();
+                            }
+                        })
+                        .show();
+            }
+        });
+
+        if (Utils.isNightMode(mCtx)) {
+            btnDelete.setBackgroundResource(R.drawable.shape_primary_button_night);
+            LinearLayout layout = view.findViewById(R.id.bookmark_layout);
+            layout.setBackgroundResource(R.color.sub_page_main_bg_night);
+        }
         loadBookmarks();
     }
 

@@ -11,7 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.garralia.sequerweb.controllers.InputHistoryController;
 import com.garralia.sequerweb.interfaces.OnFragmentInteractionListener;
 import com.garralia.sequerweb.models.InputHistory;
 import com.garralia.sequerweb.utils.UrlUtils;
+import com.garralia.sequerweb.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +89,12 @@ public class InputUrlFragment extends Fragment {
         ListView lvHistory = view.findViewById(R.id.input_history_list);
         historyAdapter = new InputHistoryAdapter(mCtx, histories);
         lvHistory.setAdapter(historyAdapter);
-        lvHistory.setOnItemClickListener((parent, v, position, id) -> goUrl(histories.get(position).getUrl()));
+        lvHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                goUrl(histories.get(position).getUrl());
+            }
+        });
 
         edtInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -114,13 +122,27 @@ public class InputUrlFragment extends Fragment {
                 return false;
             }
         });
-        view.findViewById(R.id.input_url_go).setOnClickListener(v -> goUrl(edtInput.getText().toString()));
-        view.findViewById(R.id.input_url_close).setOnClickListener(v -> {
-            Bundle bundle = new Bundle();
-            bundle.putString("from", "input_url_fragment");
-            bundle.putString("action", "close_input_url");
-            mListener.onFragmentInteraction(bundle);
+        view.findViewById(R.id.input_url_go).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goUrl(edtInput.getText().toString());
+            }
         });
+        view.findViewById(R.id.input_url_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("from", "input_url_fragment");
+                bundle.putString("action", "close_input_url");
+                mListener.onFragmentInteraction(bundle);
+            }
+        });
+
+        // Only the bar turns dark: the history rows keep their day colours.
+        if (Utils.isNightMode(mCtx)) {
+            LinearLayout bar = view.findViewById(R.id.input_url_bar);
+            bar.setBackgroundResource(R.color.common_top_bar_bg_night);
+        }
     }
 
     private void showHistory(String text) {

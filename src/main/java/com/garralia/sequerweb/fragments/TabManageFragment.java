@@ -6,12 +6,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.garralia.sequerweb.Costem;
 import com.garralia.sequerweb.MainActivity;
@@ -19,6 +22,7 @@ import com.garralia.sequerweb.R;
 import com.garralia.sequerweb.adapters.TabAdapter;
 import com.garralia.sequerweb.interfaces.OnFragmentInteractionListener;
 import com.garralia.sequerweb.models.Tab;
+import com.garralia.sequerweb.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +34,7 @@ import java.util.List;
 public class TabManageFragment extends Fragment {
 
     private OnFragmentInteractionListener mListener;
-    private MainActivity mActivity;
+    private Context mCtx;
     private SharedPreferences sp;
     private List<Tab> tabs = new ArrayList<>();
     private TabAdapter tabAdapter;
@@ -50,13 +54,18 @@ public class TabManageFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         RecyclerView rvTabs = view.findViewById(R.id.tab_list);
-        rvTabs.setLayoutManager(new GridLayoutManager(mActivity, 2));
+        rvTabs.setLayoutManager(new GridLayoutManager(mCtx, 2));
         tabAdapter = new TabAdapter(tabs);
         rvTabs.setAdapter(tabAdapter);
-        tabAdapter.setOnItemClickListener((adapter, v, position) -> {
-            Bundle bundle = action("change_show_browser_fragment");
-            bundle.putInt("tab_position", position);
-            mListener.onFragmentInteraction(bundle);
+        tabAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putString("from", "tab_manage_fragment");
+                bundle.putString("action", "change_show_browser_fragment");
+                bundle.putInt("tab_position", position);
+                mListener.onFragmentInteraction(bundle);
+            }
         });
         tabAdapter.getDraggableModule().setDragEnabled(true);
         tabAdapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
@@ -76,17 +85,58 @@ public class TabManageFragment extends Fragment {
 
         txtIncognito = view.findViewById(R.id.tab_incognito);
         txtNight = view.findViewById(R.id.tab_night);
-        txtIncognito.setOnClickListener(v -> {
-            mListener.onFragmentInteraction(action("switch_incognito_mode"));
-            showModes();
+        txtIncognito.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("from", "tab_manage_fragment");
+                bundle.putString("action", "switch_incognito_mode");
+                mListener.onFragmentInteraction(bundle);
+                showModes();
+            }
         });
-        txtNight.setOnClickListener(v -> {
-            mListener.onFragmentInteraction(action("switch_night_mode"));
-            showModes();
+        txtNight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("from", "tab_manage_fragment");
+                bundle.putString("action", "switch_night_mode");
+                mListener.onFragmentInteraction(bundle);
+                showModes();
+            }
         });
-        view.findViewById(R.id.tab_add).setOnClickListener(v -> mListener.onFragmentInteraction(action("add_browser_fragment")));
-        view.findViewById(R.id.tab_clear).setOnClickListener(v -> mListener.onFragmentInteraction(action("clear_browser_fragment")));
-        view.findViewById(R.id.tab_close).setOnClickListener(v -> mListener.onFragmentInteraction(action("close_tab_manage_fragment")));
+        view.findViewById(R.id.tab_add).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("from", "tab_manage_fragment");
+                bundle.putString("action", "add_browser_fragment");
+                mListener.onFragmentInteraction(bundle);
+            }
+        });
+        view.findViewById(R.id.tab_clear).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("from", "tab_manage_fragment");
+                bundle.putString("action", "clear_browser_fragment");
+                mListener.onFragmentInteraction(bundle);
+            }
+        });
+        view.findViewById(R.id.tab_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("from", "tab_manage_fragment");
+                bundle.putString("action", "close_tab_manage_fragment");
+                mListener.onFragmentInteraction(bundle);
+            }
+        });
+
+        if (Utils.isNightMode(mCtx)) {
+            LinearLayout bar = view.findViewById(R.id.tab_manage_bar);
+            bar.setBackgroundResource(R.color.common_top_bar_bg_night);
+        }
         refresh();
     }
 
@@ -103,26 +153,29 @@ public class TabManageFragment extends Fragment {
      * the same tab current.
      */
     public void moveTab(int from, int to) {
-        List<BrowserFragment> list = mActivity.getBrowserFragmentList();
-        BrowserFragment current = mActivity.getCurrentBrowserFragment();
+        MainActivity mainActivity = (MainActivity) mCtx;
+        List<BrowserFragment> list = mainActivity.getBrowserFragmentList();
+        BrowserFragment current = mainActivity.getCurrentBrowserFragment();
         list.add(to, list.remove(from));
-        mActivity.setCurBrowserIndex(list.indexOf(current));
+        mainActivity.setCurBrowserIndex(list.indexOf(current));
     }
 
     /**
      * Lists the open tabs again with fresh thumbnails, and makes the back key close this page.
      */
     private void refresh() {
-        Costem.bundle = action("close_tab_manage_fragment");
+        Costem.bundle = new Bundle();
+        Costem.bundle.putString("from", "tab_manage_fragment");
+        Costem.bundle.putString("action", "close_tab_manage_fragment");
         tabs.clear();
-        for (BrowserFragment fragment : mActivity.getBrowserFragmentList()) {
+        for (BrowserFragment fragment : ((MainActivity) mCtx).getBrowserFragmentList()) {
             Tab tab = new Tab();
             tab.setTitle(fragment.getPageTitle());
             tab.setUrl(fragment.getUrl());
             tab.setThumbnail(fragment.getThumbnail());
             tabs.add(tab);
         }
-        tabAdapter.setActiveIndex(mActivity.getCurBrowserIndex());
+        tabAdapter.setActiveIndex(((MainActivity) mCtx).getCurBrowserIndex());
         tabAdapter.notifyDataSetChanged();
         showModes();
     }
@@ -130,13 +183,6 @@ public class TabManageFragment extends Fragment {
     private void showModes() {
         txtIncognito.setBackgroundResource(sp.getBoolean(getString(R.string.pref_key_incognito_mode), false) ? R.color.colorAccent : 0);
         txtNight.setBackgroundResource(sp.getBoolean(getString(R.string.pref_key_night_mode), false) ? R.color.colorAccent : 0);
-    }
-
-    private Bundle action(String action) {
-        Bundle bundle = new Bundle();
-        bundle.putString("from", "tab_manage_fragment");
-        bundle.putString("action", action);
-        return bundle;
     }
 
     @Override
@@ -148,7 +194,7 @@ public class TabManageFragment extends Fragment {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
-        mActivity = (MainActivity) context;
+        mCtx = context;
         sp = context.getSharedPreferences(getString(R.string.pref_file_name), Context.MODE_PRIVATE);
     }
 
@@ -156,6 +202,6 @@ public class TabManageFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         mListener = null;
-        mActivity = null;
+        mCtx = null;
     }
 }

@@ -77,10 +77,6 @@ public class DownloadFile extends LitePalSupport {
         this.mimeType = mimeType;
     }
 
-    public Date getDownloadDate() {
-        return downloadDate;
-    }
-
     public void setDownloadDate(Date downloadDate) {
         this.downloadDate = downloadDate;
     }

@@ -31,10 +31,6 @@ public class WebSettings implements IAgentWebSettings, SharedPreferences.OnShare
     public IAgentWebSettings toSetting(WebView webView) {
         mWebSettings = webView.getSettings();
         defaultUserAgent = mWebSettings.getUserAgentString();
-        mWebSettings.setDomStorageEnabled(true);
-        mWebSettings.setSupportZoom(true);
-        mWebSettings.setBuiltInZoomControls(true);
-        mWebSettings.setDisplayZoomControls(false);
         apply();
         sp.registerOnSharedPreferenceChangeListener(this);
         return this;

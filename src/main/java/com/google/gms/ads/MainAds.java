@@ -11,6 +11,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.gms.ads.databinding.LayoutNativeLargeBinding;
 import com.google.gms.ads.databinding.LayoutNativeMediumBinding;
 import com.google.gms.ads.databinding.LayoutNativeMiniBinding;
@@ -86,25 +87,28 @@ public class MainAds {
         changeAdColor(adSpace);
         String unitId = PowerPreference.getDefaultFile().getString(AdUtils.NATIVEID, "");
         new AdLoader.Builder(activity, unitId)
-                .forNativeAd(nativeAd -> {
-                    LayoutInflater inflater = activity.getLayoutInflater();
-                    adLayout.removeAllViews();
-                    if ("medium".equals(type)) {
-                        LayoutNativeMediumBinding binding = LayoutNativeMediumBinding.inflate(inflater, adLayout, true);
-                        binding.adHeadline.setText(nativeAd.getHeadline());
-                        binding.uadview.setNativeAd(nativeAd);
-                    } else if ("mini".equals(type)) {
-                        LayoutNativeMiniBinding binding = LayoutNativeMiniBinding.inflate(inflater, adLayout, true);
-                        binding.adHeadline.setText(nativeAd.getHeadline());
-                        binding.uadview.setNativeAd(nativeAd);
-                    } else if ("tiny".equals(type)) {
-                        LayoutNativeTinyBinding binding = LayoutNativeTinyBinding.inflate(inflater, adLayout, true);
-                        binding.adHeadline.setText(nativeAd.getHeadline());
-                        binding.uadview.setNativeAd(nativeAd);
-                    } else {
-                        LayoutNativeLargeBinding binding = LayoutNativeLargeBinding.inflate(inflater, adLayout, true);
-                        binding.adHeadline.setText(nativeAd.getHeadline());
-                        binding.uadview.setNativeAd(nativeAd);
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+                    @Override
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
+                        LayoutInflater inflater = activity.getLayoutInflater();
+                        adLayout.removeAllViews();
+                        if ("medium".equals(type)) {
+                            LayoutNativeMediumBinding binding = LayoutNativeMediumBinding.inflate(inflater, adLayout, true);
+                            binding.adHeadline.setText(nativeAd.getHeadline());
+                            binding.uadview.setNativeAd(nativeAd);
+                        } else if ("mini".equals(type)) {
+                            LayoutNativeMiniBinding binding = LayoutNativeMiniBinding.inflate(inflater, adLayout, true);
+                            binding.adHeadline.setText(nativeAd.getHeadline());
+                            binding.uadview.setNativeAd(nativeAd);
+                        } else if ("tiny".equals(type)) {
+                            LayoutNativeTinyBinding binding = LayoutNativeTinyBinding.inflate(inflater, adLayout, true);
+                            binding.adHeadline.setText(nativeAd.getHeadline());
+                            binding.uadview.setNativeAd(nativeAd);
+                        } else {
+                            LayoutNativeLargeBinding binding = LayoutNativeLargeBinding.inflate(inflater, adLayout, true);
+                            binding.adHeadline.setText(nativeAd.getHeadline());
+                            binding.uadview.setNativeAd(nativeAd);
+                        }
                     }
                 })
                 .withAdListener(new AdListener() {
