@@ -26,6 +26,7 @@ import com.garralia.sequerweb.fragments.DownloadConfirmDialog;
 import com.garralia.sequerweb.models.DownloadFile;
 import com.garralia.sequerweb.utils.Utils;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
 
@@ -227,7 +228,9 @@ public class DownloadTest {
         assertEquals(2, list.getAdapter().getItemCount());
 
         button(list, 0).performClick();
-        TestSupport.runUntil(() -> row("slow.bin").getStatus() == 3);
+        // the row says paused at once; resume only once the downloader has really stopped
+        TestSupport.runUntil(() -> row("slow.bin").getStatus() == 3 && FileDownloader.getImpl()
+                .getStatus(row("slow.bin").getTaskId(), downloaded("slow.bin").getPath()) == FileDownloadStatus.paused);
         assertEquals(activity.getString(R.string.dl_paused), button(list, 0).getText().toString());
         assertTrue(row("slow.bin").getSavedSize() < content.length);
 
