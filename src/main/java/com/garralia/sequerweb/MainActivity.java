@@ -688,6 +688,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        if (hiddenAgentWeb != null) {
+            hiddenAgentWeb.getWebLifeCycle().onDestroy();
+        }
         super.onDestroy();
     }
 }

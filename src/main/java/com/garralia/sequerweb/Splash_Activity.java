@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -42,6 +43,7 @@ import org.json.JSONObject;
 public class Splash_Activity extends AppCompatActivity {
 
     public static AppOpenAd.AppOpenAdLoadCallback appOpenAdLoadCallback = null;
+    private static final long RETRY_DELAY = 3000;
     String decryptedString;
     /**
      * Base_URL and decryptedString are not read by any code in this class.
@@ -49,6 +51,15 @@ public class Splash_Activity extends AppCompatActivity {
     String ipl_data="https://appdata.example/app/ipldatasecond.json";
     String Base_URL="";
     Dialog dialog;
+    // One queue and one handler for the fetch, its retries and the wait, released at destroy
+    private RequestQueue requestQueue;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable retry = new Runnable() {
+        @Override
+        public void run() {
+            callUpdateApi();
+        }
+    };
 
 
     /**
@@ -59,7 +70,16 @@ public class Splash_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        requestQueue = Volley.newRequestQueue(this);
         callUpdateApi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     public boolean isConnected() {
@@ -72,8 +92,9 @@ public class Splash_Activity extends AppCompatActivity {
     /**
      * Fetches the remote ad and screen settings and copies each field into the default
      * PowerPreference file. A JSON parse error or any Volley error issues the same request again
-     * at once, with no delay or retry limit. With no connection, a blocking dialog is shown
-     * instead.
+     * after RETRY_DELAY, with no retry limit, until the splash is destroyed. An answer that parses
+     * but cannot be stored whole goes on with what was stored. With no connection, a blocking
+     * dialog is shown instead.
      */
     private void callUpdateApi() {
         if (Constant.checkInternet(Splash_Activity.this)) {
@@ -157,21 +178,23 @@ public class Splash_Activity extends AppCompatActivity {
 
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
-                        callUpdateApi();
+                        handler.postDelayed(retry, RETRY_DELAY);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        gotoSkip();
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
 
-                    // Retries straight away on every network or HTTP error, so the splash screen
+                    // Retries after a pause on every network or HTTP error, so the splash screen
                     // stays up until a request succeeds.
-                    callUpdateApi();
+                    handler.postDelayed(retry, RETRY_DELAY);
                 }
             });
-            Volley.newRequestQueue(this).add(request);
+            request.setTag(this);
+            requestQueue.add(request);
 
         } else {
             network_dialog("Please Check Your Internet …");
@@ -205,7 +228,7 @@ public class Splash_Activity extends AppCompatActivity {
         // After 5000 ms, WhichOneSplashAppOpen 1 shows a splash interstitial and 2 shows an
         // app-open ad. Any other value, including the default 0, opens MainActivity directly. In
         // every case, finish() removes the splash from the back stack.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 

@@ -2,6 +2,7 @@ package com.garralia.sequerweb;
 
 import static com.garralia.sequerweb.TestSupport.idleFor;
 import static com.garralia.sequerweb.TestSupport.idleUntil;
+import static com.garralia.sequerweb.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -68,18 +70,42 @@ public class SplashTest {
     }
 
     @Test
-    public void malformedAnswerIsAskedAgainThenStored() throws Exception {
-        String json = TestSupport.settingsJson();
+    public void aMalformedAnswerIsAskedAgainAfterAPauseAndOneWithANullSettingStillOpensMainActivity() throws Exception {
+        String json = TestSupport.settingsJson().replace("\"DialogTimeInSec\": 2.7", "\"DialogTimeInSec\": null");
         AtomicInteger requests = new AtomicInteger();
         HttpServer server = TestSupport.serve("/settings", n -> n == 1 ? "{\"AdsOnOff\": tru" : json, requests);
         System.setProperty("sequerweb.settings.url", TestSupport.url(server, "/settings"));
         try {
-            Robolectric.buildActivity(Splash_Activity.class).setup();
-            idleUntil(SplashTest::settingsStored);
+            Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+            idleUntil(() -> requests.get() > 0);
+            for (int i = 0; i < 5; i++) {
+                Thread.sleep(100);
+                idleFor(0);
+            }
+            assertEquals(1, requests.get());
+            runUntil(SplashTest::settingsStored);
             assertEquals(2, requests.get());
             assertEquals(json, PowerPreference.getDefaultFile().getString(Constant.mAds, null));
+            idleFor(5000);
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void leavingTheSplashDuringTheWaitOpensNothing() throws Exception {
+        SettingsServer server = SettingsServer.start();
+        System.setProperty("sequerweb.settings.url", server.url());
+        try {
+            ActivityController<Splash_Activity> controller = Robolectric.buildActivity(Splash_Activity.class).setup();
+            idleUntil(SplashTest::settingsStored);
+            controller.get().onBackPressed();
+            controller.pause().stop().destroy();
+            idleFor(5000);
+            assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        } finally {
+            server.stop();
         }
     }
 
