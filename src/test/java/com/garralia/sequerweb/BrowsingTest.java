@@ -184,6 +184,11 @@ public class BrowsingTest {
         assertTrue(client().shouldOverrideUrlLoading(webView, request("mailto:someone@a.example")));
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals("mailto:someone@a.example", mail.getDataString());
+        // an app link is opened as any link a browser follows
+        assertTrue(client().shouldOverrideUrlLoading(webView, request("intent://open/#Intent;scheme=reader;package=com.example.reader;end")));
+        Intent app = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.example.reader", app.getPackage());
+        assertTrue(app.hasCategory(Intent.CATEGORY_BROWSABLE));
 
         long now = SystemClock.uptimeMillis();
         shadowOf(webView).getOnTouchListener().onTouch(webView, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 40, 0));

@@ -80,9 +80,9 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -158,7 +158,7 @@ public class BrowserFragment extends Fragment {
 
     private WebViewClient mWebViewClient = new WebViewClient() {
 
-        private Map<String, Boolean> loadedUrls = new HashMap<>();
+        private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
@@ -220,6 +220,10 @@ public class BrowserFragment extends Fragment {
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 try {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    // a page may only open what any browser link may: no named component
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                     return true;
                 } catch (ActivityNotFoundException e) {
@@ -332,6 +336,7 @@ public class BrowserFragment extends Fragment {
                             newUrl += ":" + url.getPort();
                         }
                         if (fromInput) {
+                            fromInput = false;
                             return;
                         }
                         InputHistory existInputHistory = inputHistoryController.queryByUrl(newUrl);
@@ -941,6 +946,7 @@ public class BrowserFragment extends Fragment {
                                                 }
                                             }
                                         }
+                                        response.close();
                                         getFragmentManager()
                                                 .beginTransaction()
                                                 .add(DownloadConfirmDialog.newInstance(fileName, fileSize, s, mimetype), "dl_confirm")
@@ -967,7 +973,7 @@ public class BrowserFragment extends Fragment {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
-                        mEvent = motionEvent;
+                        mEvent = MotionEvent.obtain(motionEvent);
                     }
                     return false;
                 }
@@ -1046,7 +1052,7 @@ public class BrowserFragment extends Fragment {
             downloadFile.setDownloadDate(new Date());
             downloadFile.setTaskId(downloadId);
             downloadFile.save();
-            if(EventBus.getDefault().isRegistered(DownloadFragment.class)){
+            if(EventBus.getDefault().hasSubscriberForEvent(DownloadMessage.class)){
                 EventBus.getDefault().post(new DownloadMessage(downloadFile));
             }
         }
