@@ -66,7 +66,7 @@ public class AddressBarTest {
         input.setText("two words");
         input.onEditorAction(EditorInfo.IME_ACTION_GO);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("https://duckduckgo.com/?q=two words", loaded(activity));
+        assertEquals("https://duckduckgo.com/?q=two%20words", loaded(activity));
     }
 
     @Test

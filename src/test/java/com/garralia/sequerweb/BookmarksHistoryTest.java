@@ -46,13 +46,17 @@ public class BookmarksHistoryTest {
 
     /** The list of page 0 (history) or 1 (bookmarks), laid out. */
     private static RecyclerView list(BookmarkHistoryFragment screen, int page) {
+        return list(screen, page, 4000);
+    }
+
+    private static RecyclerView list(BookmarkHistoryFragment screen, int page, int height) {
         ViewPager pager = screen.getView().findViewById(R.id.bookmark_viewpager);
         pager.setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
         View pageView = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(page).getView();
         RecyclerView list = pageView.findViewById(R.id.bookmark_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, height);
         return list;
     }
 
@@ -122,6 +126,30 @@ public class BookmarksHistoryTest {
     }
 
     @Test
+    public void aTickStaysWithItsRowWhileTheListScrolls() {
+        MainActivity activity = startMain();
+        for (int i = 0; i < 30; i++) {
+            history("h" + i, System.currentTimeMillis() - i);
+            Bookmark bookmark = new Bookmark();
+            bookmark.setTitle("b" + i);
+            bookmark.setUrl("https://b" + i + ".example/");
+            bookmark.save();
+        }
+        BookmarkHistoryFragment screen = openScreen(activity);
+        for (int page = 0; page < 2; page++) {
+            RecyclerView list = list(screen, page, 300);
+            row(list, 1).performLongClick();
+            list = list(screen, page, 300);
+            ((CheckBox) row(list, 1).findViewById(R.id.checkbox)).setChecked(true);
+            list.scrollBy(0, 100_000);
+            list.scrollBy(0, -100_000);
+            assertTrue(((CheckBox) row(list, 1).findViewById(R.id.checkbox)).isChecked());
+            assertEquals(activity.getString(R.string.selected_num, 1), title(screen));
+            screen.closeChoose();
+        }
+    }
+
+    @Test
     public void tappingAnEntryOpensItInTheCurrentTabAndClosesTheScreen() {
         history("a", System.currentTimeMillis());
         MainActivity activity = startMain();
@@ -129,6 +157,8 @@ public class BookmarksHistoryTest {
         row(list(screen, 0), 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("history_bookmark"));
+        // its pages went with it
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         WebView webView = activity.getCurrentBrowserFragment().getAgentWeb().getWebCreator().getWebView();
         assertEquals("https://a.example/", shadowOf(webView).getLastLoadedUrl());
     }
@@ -153,7 +183,7 @@ public class BookmarksHistoryTest {
         assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.common_close_choose).getVisibility());
         row(list, 1).findViewById(R.id.bookmark_edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        EditBookmark edit = (EditBookmark) activity.getSupportFragmentManager().findFragmentByTag("edit_bookmark");
+        EditBookmark edit = (EditBookmark) screen.getChildFragmentManager().findFragmentByTag("edit_bookmark");
         EditText name = edit.getView().findViewById(R.id.edt_site_name);
         EditText url = edit.getView().findViewById(R.id.edt_site_url);
         assertEquals("First", name.getText().toString());
@@ -169,7 +199,7 @@ public class BookmarksHistoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         list = list(screen, 1);
         assertEquals(java.util.Arrays.asList("Second", "Renamed"), rows(list));
-        assertEquals("https://www.google.com/search?q=fresh bread", LitePal.findAll(Bookmark.class).get(0).getUrl());
+        assertEquals("https://www.google.com/search?q=fresh%20bread", LitePal.findAll(Bookmark.class).get(0).getUrl());
         assertEquals(View.GONE, screen.getView().findViewById(R.id.common_close_choose).getVisibility());
 
         row(list, 0).performLongClick();

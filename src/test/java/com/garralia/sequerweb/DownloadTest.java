@@ -203,6 +203,52 @@ public class DownloadTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.dl_operate_btn);
     }
 
+    private static String title(View screen) {
+        return ((TextView) screen.findViewById(R.id.common_toolbar_title)).getText().toString();
+    }
+
+    @Test
+    public void aDownloadStartedWhileTheEmptyListIsOpenShowsUpInIt() throws Exception {
+        MainActivity activity = startMain();
+        TestSupport.send(activity, "show_download_fragment");
+        View screen = activity.getSupportFragmentManager().findFragmentByTag("download_fragment").getView();
+        activity.getCurrentBrowserFragment().downloadFile("late.txt", url("/files/late.txt"), "text/plain", 0);
+        TestSupport.runUntil(() -> row("late.txt").getStatus() == 2);
+        RecyclerView list = screen.findViewById(R.id.dl_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.no_item_layout).getVisibility());
+        assertEquals(activity.getString(R.string.dl_open), button(list, 0).getText().toString());
+    }
+
+    @Test
+    public void aTickStaysWithItsDownloadWhileTheListScrolls() {
+        for (int i = 0; i < 30; i++) {
+            DownloadFile file = new DownloadFile();
+            file.setFileName("f" + i);
+            file.setTaskId(i + 1);
+            file.setStatus(2);
+            file.setDownloadDate(new java.util.Date(i));
+            file.save();
+        }
+        MainActivity activity = startMain();
+        TestSupport.send(activity, "show_download_fragment");
+        View screen = activity.getSupportFragmentManager().findFragmentByTag("download_fragment").getView();
+        RecyclerView list = screen.findViewById(R.id.dl_list);
+        Runnable layOut = () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 300);
+        };
+        layOut.run();
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        layOut.run();
+        ((android.widget.CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dl_item_checkbox)).setChecked(true);
+        list.scrollBy(0, 100_000);
+        list.scrollBy(0, -100_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dl_item_checkbox)).isChecked());
+        assertEquals(activity.getString(R.string.selected_num, 1), title(screen));
+    }
+
     /** Opens the delete dialog, ticks its box or not, and presses button. */
     private static void delete(View screen, boolean withFiles, int button) {
         screen.findViewById(R.id.dl_clear).performClick();
@@ -247,6 +293,8 @@ public class DownloadTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, LitePal.findAll(DownloadFile.class).size());
         assertFalse(downloaded("done.txt").exists());
+        assertEquals(View.GONE, screen.findViewById(R.id.common_close_choose).getVisibility());
+        assertEquals(activity.getString(R.string.dl_title), title(screen));
 
         // without a selection every row goes; a tick in a cancelled dialog does not delete the files
         delete(screen, true, DialogInterface.BUTTON_NEGATIVE);

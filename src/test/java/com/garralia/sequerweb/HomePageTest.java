@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.garralia.sequerweb.controllers.ShortcutController;
 import com.garralia.sequerweb.fragments.ShortcutFragment;
@@ -87,7 +88,7 @@ public class HomePageTest {
         assertEquals(Arrays.asList("Youtube", "Facebook", "Twitter", "Instagram", "Example", "Cats", "Add"), titles(grid));
         ShortcutController controller = new ShortcutController(activity);
         assertNotNull(controller.queryByUrl("http://example.com"));
-        assertNotNull(controller.queryByUrl("https://www.bing.com/search?q=cute cats"));
+        assertNotNull(controller.queryByUrl("https://www.bing.com/search?q=cute%20cats"));
 
         addShortcut(activity, "Again", "http://example.com");
         assertEquals(activity.getString(R.string.shortcut_added), ShadowToast.getTextOfLatestToast());
@@ -150,6 +151,10 @@ public class HomePageTest {
         shadowOf(Looper.getMainLooper()).idle();
         int first = grid.getFirstVisiblePosition();
         View addTile = grid.getChildAt(16 - first);
+        // the added sites and the add tile have no icon, and show none on a recycled tile
+        for (int i = Math.max(first, 4); i <= 16; i++) {
+            assertNull(((ImageView) grid.getChildAt(i - first).findViewById(R.id.site_icon)).getDrawable());
+        }
 
         grid.getOnItemLongClickListener().onItemLongClick(grid, addTile, 16, 16);
         shadowOf(Looper.getMainLooper()).idle();

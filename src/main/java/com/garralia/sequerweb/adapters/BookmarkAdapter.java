@@ -127,7 +127,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.ViewHo
             }
             holder.title.setText(b.getTitle());
             // In editing mode the checkbox is shown and given this bookmark's saved state. The
-            // edit button appears only when editable.
+            // edit button appears only when editable. A recycled row's old listener must not hear it.
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (editing) {
                 if (editable) {
                     holder.edit.setVisibility(View.VISIBLE);

@@ -91,7 +91,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         holder.fileSize.setText(Utils.getPrintSize(df.getFileSize()));
         holder.savedSize.setText(Utils.getPrintSize(df.getSavedSize()));
         // Both views get a visibility on every bind because recycled holders keep whatever the
-        // previous row set.
+        // previous row set, and the old row's checkbox listener must not hear this row's state.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if(editing){
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.operateBtn.setVisibility(View.GONE);

@@ -145,6 +145,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             }
             holder.title.setText(item.getTitle());
             // Editing mode always shows the checkbox; the edit icon appears only when editable.
+            // A recycled row's old listener must not hear this row's state.
+            holder.checkBox.setOnCheckedChangeListener(null);
             if(editing){
                 if(editable) {
                     holder.edit.setVisibility(View.VISIBLE);

@@ -83,9 +83,11 @@ public class ShortcutAdapter extends BaseAdapter {
             }
         });
         viewHolder.txtSiteName.setText(shortcuts.get(index).getTitle());
-        // The icon is stored as bytes and decoded on every bind, only when present.
+        // The icon is stored as bytes and decoded on every bind; a tile without one shows none.
         if(shortcuts.get(index).getIcon() != null)
             viewHolder.imgSiteIcon.setImageBitmap(Utils.Bytes2Bimap(shortcuts.get(index).getIcon()));
+        else
+            viewHolder.imgSiteIcon.setImageDrawable(null);
 
         return view;
     }

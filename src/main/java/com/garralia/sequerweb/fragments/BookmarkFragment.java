@@ -169,7 +169,7 @@ public class BookmarkFragment extends Fragment {
     }
 
     private BookmarkHistoryFragment getBookmarkHistoryFragment() {
-        return (BookmarkHistoryFragment) getFragmentManager().findFragmentByTag("history_bookmark");
+        return (BookmarkHistoryFragment) getActivity().getSupportFragmentManager().findFragmentByTag("history_bookmark");
     }
 
     @Override

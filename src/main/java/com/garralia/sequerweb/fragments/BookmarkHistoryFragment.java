@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garralia.sequerweb.Costem;
-import com.garralia.sequerweb.MainActivity;
 import com.garralia.sequerweb.R;
 import com.garralia.sequerweb.interfaces.OnFragmentInteractionListener;
 import com.garralia.sequerweb.models.CheckItemMessage;
@@ -239,7 +238,7 @@ public class BookmarkHistoryFragment extends Fragment {
     /**
      * tabIndicators and tabFragments are parallel: index 0 is history and index 1 is bookmark.
      * getCount uses the title list and getItem indexes the fragment list, so both must keep the
-     * same order and length. The cast requires the host to be MainActivity.
+     * same order and length. The pages live in this fragment's own manager, so they go with it.
      */
     private void initContent() {
         Log.i("bookmark", "init content");
@@ -251,7 +250,7 @@ public class BookmarkHistoryFragment extends Fragment {
         tabFragments.add(historyFragment);
         bookmarkFragment = BookmarkFragment.newInstance("bookmark");
         tabFragments.add(bookmarkFragment);
-        pagerAdapter = new BookmarkPagerAdapter(((MainActivity) mCtx).getSupportFragmentManager());
+        pagerAdapter = new BookmarkPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.notifyDataSetChanged();
     }

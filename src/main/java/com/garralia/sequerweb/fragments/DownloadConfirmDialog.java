@@ -136,11 +136,11 @@ public class DownloadConfirmDialog extends DialogFragment implements View.OnClic
                                         if (mCtx != null) {
                                             ((MainActivity)mCtx).getCurrentBrowserFragment()
                                                     .downloadFile(edtFileName.getText().toString(), url, mimeType, fileSize);
+
+                                            Toast.makeText(mCtx, R.string.dl_start, Toast.LENGTH_SHORT).show();
+
+                                            dismiss();
                                         }
-
-                                        Toast.makeText(mCtx, R.string.dl_start, Toast.LENGTH_SHORT).show();
-
-                                        dismiss();
                                     } else {
                                         Log.i("dl", "deny permission + ");
                                         dismiss();

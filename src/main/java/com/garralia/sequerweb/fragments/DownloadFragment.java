@@ -153,33 +153,32 @@ public class DownloadFragment extends Fragment {
 
         //从数据库里取出下载记录
         fileList = LitePal.order("downloaddate desc").find(DownloadFile.class);
-        // With no records, the adapter is never created and downloadAdapter stays null.
-        // closeChoose checks for that.
+        // The adapter is made even with no records, for a download that starts while this page
+        // is open.
+        downloadAdapter = new DownloadAdapter(fileList, mCtx, mHandler);
+        rvDlList.setAdapter(downloadAdapter);
+        downloadAdapter.setOnItemLongClickListener(new DownloadAdapter.OnItemLongClickListener() {
+            @Override
+            public void onClick(int position) {
+                // Selection starts with nothing checked and the title showing none selected.
+                // Clearing deleteAll makes the clear button remove only the checked records.
+                downloadAdapter.setEditing(true);
+
+                changeStatus(true);
+
+                setChoosedNum(0);
+
+                downloadAdapter.notifyDataSetChanged();
+
+                deleteAll = false;
+            }
+        });
         if (fileList.isEmpty()) {
             btnClear.setVisibility(View.GONE);
 
             rvDlList.setVisibility(View.GONE);
             noItemLayout.setVisibility(View.VISIBLE);
         } else {
-            downloadAdapter = new DownloadAdapter(fileList, mCtx, mHandler);
-            rvDlList.setAdapter(downloadAdapter);
-            downloadAdapter.setOnItemLongClickListener(new DownloadAdapter.OnItemLongClickListener() {
-                @Override
-                public void onClick(int position) {
-                    // Selection starts with nothing checked and the title showing none selected.
-                    // Clearing deleteAll makes the clear button remove only the checked records.
-                    downloadAdapter.setEditing(true);
-
-                    changeStatus(true);
-
-                    setChoosedNum(0);
-
-                    downloadAdapter.notifyDataSetChanged();
-
-                    deleteAll = false;
-                }
-            });
-
             //list里有东西就显示在界面上
             noItemLayout.setVisibility(View.GONE);
             rvDlList.setVisibility(View.VISIBLE);
@@ -280,8 +279,9 @@ public class DownloadFragment extends Fragment {
                                 }
 
                                 // Always leave selection mode after deleting, which puts deleteAll
-                                // back to true.
+                                // back to true and the back button and title back.
                                 closeChoose();
+                                changeStatus(false);
                             }
                         }).show();
             }
@@ -303,7 +303,7 @@ public class DownloadFragment extends Fragment {
      * Progress events arrive on the main thread, so the list and adapter are only touched from the
      * UI thread. A record is matched by task id and updated in place. The size is filled in only
      * if it was unknown (0) and the event now knows it. An unknown id is appended at the end,
-     * below the newest-first entries.
+     * below the newest-first entries, and the list is shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DownloadMessage message) {
@@ -333,6 +333,9 @@ public class DownloadFragment extends Fragment {
         fileList.add(message.file);
 
         downloadAdapter.notifyDataSetChanged();
+        btnClear.setVisibility(View.VISIBLE);
+        noItemLayout.setVisibility(View.GONE);
+        rvDlList.setVisibility(View.VISIBLE);
     }
 
     //关闭选择

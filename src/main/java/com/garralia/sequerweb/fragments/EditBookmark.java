@@ -2,6 +2,7 @@ package com.garralia.sequerweb.fragments;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -136,7 +137,7 @@ public class EditBookmark extends DialogFragment implements View.OnClickListener
                 } else {
                     SharedPreferences sp = mCtx.getSharedPreferences(getString(R.string.pref_file_name), Context.MODE_PRIVATE);
                     String engine = sp.getString(getString(R.string.pref_key_search_engine), "google");
-                    urlStr = UrlUtils.getSearchUrl(engine) + urlStr;
+                    urlStr = UrlUtils.getSearchUrl(engine) + Uri.encode(urlStr);
                 }
 
                 if (bookmark != null) {
@@ -146,7 +147,7 @@ public class EditBookmark extends DialogFragment implements View.OnClickListener
                     // mode. If no fragment has that tag, the save still happens.
                     bookmark.save();
 
-                    BookmarkHistoryFragment fragment = (BookmarkHistoryFragment) getFragmentManager().findFragmentByTag("history_bookmark");
+                    BookmarkHistoryFragment fragment = (BookmarkHistoryFragment) getActivity().getSupportFragmentManager().findFragmentByTag("history_bookmark");
                     if (fragment != null) {
                         fragment.closeChoose();
                     }

@@ -222,7 +222,7 @@ public class HistoryFragment extends Fragment {
     public void refreshData() {
         historyList.clear();
         historyList = new ArrayList<>();
-        initList();
+        initData();
         historyAdapter.notifyDataSetChanged();
     }
 
@@ -282,7 +282,7 @@ public class HistoryFragment extends Fragment {
                         // The hosting fragment is looked up by its tag, "history_bookmark", and
                         // receives the URL to open.
                         BookmarkHistoryFragment bookmarkHistoryFragment =
-                                (BookmarkHistoryFragment)getFragmentManager()
+                                (BookmarkHistoryFragment)getActivity().getSupportFragmentManager()
                                         .findFragmentByTag("history_bookmark");
                         Log.i("bookmark", "" + bookmarkHistoryFragment.getClass());
                         if (bookmarkHistoryFragment != null) {
@@ -305,7 +305,7 @@ public class HistoryFragment extends Fragment {
                     historyAdapter.notifyDataSetChanged();
 
                     BookmarkHistoryFragment bookmarkHistoryFragment =
-                            (BookmarkHistoryFragment)getFragmentManager()
+                            (BookmarkHistoryFragment)getActivity().getSupportFragmentManager()
                                     .findFragmentByTag("history_bookmark");
                     if (bookmarkHistoryFragment != null) {
                         bookmarkHistoryFragment.changeStatus(true);
@@ -331,6 +331,7 @@ public class HistoryFragment extends Fragment {
         if (hidden) {
             return;
         }
+        historyList.clear();
         initData();
     }
 

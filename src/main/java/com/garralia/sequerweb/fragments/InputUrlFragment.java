@@ -2,6 +2,7 @@ package com.garralia.sequerweb.fragments;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -167,7 +168,7 @@ public class InputUrlFragment extends Fragment {
             url = UrlUtils.checkUrl(text);
         } else {
             SharedPreferences sp = mCtx.getSharedPreferences(getString(R.string.pref_file_name), Context.MODE_PRIVATE);
-            url = UrlUtils.getSearchUrl(sp.getString(getString(R.string.pref_key_search_engine), "google")) + text;
+            url = UrlUtils.getSearchUrl(sp.getString(getString(R.string.pref_key_search_engine), "google")) + Uri.encode(text);
         }
         Bundle bundle = new Bundle();
         bundle.putString("from", "input_url_fragment");

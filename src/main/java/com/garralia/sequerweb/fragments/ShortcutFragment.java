@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -114,7 +115,7 @@ public class ShortcutFragment extends DialogFragment implements View.OnClickList
                 } else {
                     SharedPreferences sp = mCtx.getSharedPreferences(getString(R.string.pref_file_name), Context.MODE_PRIVATE);
                     String searchEngine = sp.getString(getString(R.string.pref_key_search_engine), "google");
-                    realUrl = UrlUtils.getSearchUrl(searchEngine) + realUrl;
+                    realUrl = UrlUtils.getSearchUrl(searchEngine) + Uri.encode(realUrl);
                 }
                 // Every shortcut gets the bundled default icon, stored as PNG bytes. The quality
                 // value 100 is ignored because PNG is lossless.
