@@ -340,10 +340,8 @@ public class DownloadFragment extends Fragment {
 
     //关闭选择
     public void closeChoose() {
-        if (downloadAdapter != null) {
-            downloadAdapter.setEditing(false);
-            downloadAdapter.notifyDataSetChanged();
-        }
+        downloadAdapter.setEditing(false);
+        downloadAdapter.notifyDataSetChanged();
 
         deleteAll = true;
         editing = false;
