@@ -129,10 +129,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // Costem.bundle is read before the call. Setting it inside onFragmentInteraction only
+        // BackAction.bundle is read before the call. Setting it inside onFragmentInteraction only
         // affects the next back press. After onCreate its action is "", which hits the default
         // case and does nothing.
-        this.onFragmentInteraction(Costem.bundle);
+        this.onFragmentInteraction(BackAction.bundle);
     }
 
     /**
@@ -146,9 +146,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // This replaces the shared back-press bundle so a later back press closes the URL input.
         // The bundle passed to this call is unchanged and is still dispatched below.
         if(inputlayout) {
-            Costem.bundle = new Bundle();
-            Costem.bundle.putString("from", "input_url_fragment");
-            Costem.bundle.putString("action", "close_input_url");
+            BackAction.bundle = new Bundle();
+            BackAction.bundle.putString("from", "input_url_fragment");
+            BackAction.bundle.putString("action", "close_input_url");
             inputlayout = false;
         }
         FragmentManager fm = getSupportFragmentManager();
@@ -276,9 +276,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 mDownloadFragment = null;
                 // The page is gone, so a later back press gets the harmless default again rather
                 // than this close, which would remove a null fragment.
-                Costem.bundle = new Bundle();
-                Costem.bundle.putString("from", "");
-                Costem.bundle.putString("action", "");
+                BackAction.bundle = new Bundle();
+                BackAction.bundle.putString("from", "");
+                BackAction.bundle.putString("action", "");
                 break;
 
             // 显示设置页面
@@ -419,9 +419,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // Gives back presses a harmless default: an empty action falls to the default case.
-        Costem.bundle = new Bundle();
-        Costem.bundle.putString("from", "");
-        Costem.bundle.putString("action", "");
+        BackAction.bundle = new Bundle();
+        BackAction.bundle.putString("from", "");
+        BackAction.bundle.putString("action", "");
 
         // New shortcuts are inserted before the last entry of this list, and the icon callback
         // reads size() - 2, so both depend on the ordering of this list.

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.garralia.sequerweb.Costem;
+import com.garralia.sequerweb.BackAction;
 import com.garralia.sequerweb.R;
 import com.garralia.sequerweb.interfaces.OnFragmentInteractionListener;
 import com.garralia.sequerweb.models.CheckItemMessage;
@@ -156,10 +156,11 @@ public class BookmarkHistoryFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Presets the static Costem.bundle with the same close request that the back button sends.
-        Costem.bundle = new Bundle();
-        Costem.bundle.putString("from", "bookmark_history_fragment");
-        Costem.bundle.putString("action", "close_bookmark");
+        // Presets the static BackAction.bundle with the same close request that the back button
+        // sends.
+        BackAction.bundle = new Bundle();
+        BackAction.bundle.putString("from", "bookmark_history_fragment");
+        BackAction.bundle.putString("action", "close_bookmark");
         tabLayout = (TabLayout) view.findViewById(R.id.bookmark_tab);
         viewPager = (ViewPager) view.findViewById(R.id.bookmark_viewpager);
         toolbarTitle = (TextView) view.findViewById(R.id.common_toolbar_title);

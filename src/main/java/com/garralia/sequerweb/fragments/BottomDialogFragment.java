@@ -118,8 +118,8 @@ public class BottomDialogFragment extends BottomSheetDialogFragment {
         menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // A local bundle on each click, so the back key's shared Costem.bundle is left as
-                // it is.
+                // A local bundle on each click, so the back key's shared BackAction.bundle is left
+                // as it is.
                 Bundle bundle = new Bundle();
                 switch (position) {
                     case 0:

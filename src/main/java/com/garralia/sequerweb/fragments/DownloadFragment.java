@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garralia.sequerweb.Costem;
+import com.garralia.sequerweb.BackAction;
 import com.garralia.sequerweb.R;
 import com.garralia.sequerweb.adapters.DownloadAdapter;
 import com.garralia.sequerweb.interfaces.OnFragmentInteractionListener;
@@ -115,10 +115,10 @@ public class DownloadFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Stores the same close request that close() sends in the shared Costem.bundle.
-        Costem.bundle = new Bundle();
-        Costem.bundle.putString("from", "download_fragment");
-        Costem.bundle.putString("action", "close_download_fragment");
+        // Stores the same close request that close() sends in the shared BackAction.bundle.
+        BackAction.bundle = new Bundle();
+        BackAction.bundle.putString("from", "download_fragment");
+        BackAction.bundle.putString("action", "close_download_fragment");
 
 
         rlClose = view.findViewById(R.id.common_close_choose);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.garralia.sequerweb.Costem;
+import com.garralia.sequerweb.BackAction;
 import com.garralia.sequerweb.MainActivity;
 import com.garralia.sequerweb.R;
 import com.garralia.sequerweb.adapters.InputHistoryAdapter;
@@ -81,9 +81,9 @@ public class InputUrlFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // A back press closes this page.
         MainActivity.inputlayout = true;
-        Costem.bundle = new Bundle();
-        Costem.bundle.putString("from", "input_url_fragment");
-        Costem.bundle.putString("action", "close_input_url");
+        BackAction.bundle = new Bundle();
+        BackAction.bundle.putString("from", "input_url_fragment");
+        BackAction.bundle.putString("action", "close_input_url");
 
         inputHistoryController = new InputHistoryController();
         edtInput = view.findViewById(R.id.input_url_edit);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.garralia.sequerweb.Costem;
+import com.garralia.sequerweb.BackAction;
 import com.garralia.sequerweb.MainActivity;
 import com.garralia.sequerweb.R;
 import com.garralia.sequerweb.interfaces.OnFragmentInteractionListener;
@@ -128,11 +128,11 @@ public class SettingsFragment extends Fragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Puts a close-settings action bundle in the shared static Costem.bundle when the view is
-        // created.
-        Costem.bundle = new Bundle();
-        Costem.bundle.putString("from", "settings_fragment");
-        Costem.bundle.putString("action", "close_settings_fragment");
+        // Puts a close-settings action bundle in the shared static BackAction.bundle when the view
+        // is created.
+        BackAction.bundle = new Bundle();
+        BackAction.bundle.putString("from", "settings_fragment");
+        BackAction.bundle.putString("action", "close_settings_fragment");
         RelativeLayout back = (RelativeLayout) view.findViewById(R.id.common_topbar_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

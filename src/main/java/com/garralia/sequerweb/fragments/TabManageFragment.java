@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
-import com.garralia.sequerweb.Costem;
+import com.garralia.sequerweb.BackAction;
 import com.garralia.sequerweb.MainActivity;
 import com.garralia.sequerweb.R;
 import com.garralia.sequerweb.adapters.TabAdapter;
@@ -164,9 +164,9 @@ public class TabManageFragment extends Fragment {
      * Lists the open tabs again with fresh thumbnails, and makes the back key close this page.
      */
     private void refresh() {
-        Costem.bundle = new Bundle();
-        Costem.bundle.putString("from", "tab_manage_fragment");
-        Costem.bundle.putString("action", "close_tab_manage_fragment");
+        BackAction.bundle = new Bundle();
+        BackAction.bundle.putString("from", "tab_manage_fragment");
+        BackAction.bundle.putString("action", "close_tab_manage_fragment");
         tabs.clear();
         for (BrowserFragment fragment : ((MainActivity) mCtx).getBrowserFragmentList()) {
             Tab tab = new Tab();
