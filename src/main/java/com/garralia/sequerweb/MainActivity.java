@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        hiddenWebView = (CoordinatorLayout) findViewById(R.id.hidden_webview);
+        hiddenWebView = findViewById(R.id.hidden_webview);
 
         bookmarkController = new BookmarkController();
         shortcutController = new ShortcutController(MainActivity.this);

@@ -215,7 +215,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.ViewHo
 
         public TitleHolder(View itemView) {
             super(itemView);
-            sectionTitle = (TextView) itemView.findViewById(R.id.section_title);
+            sectionTitle = itemView.findViewById(R.id.section_title);
         }
     }
 
@@ -223,13 +223,13 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.ViewHo
 
         public ContentHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.bookmark_title);
-            icon = (ImageView) itemView.findViewById(R.id.history_site_icon);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            title = itemView.findViewById(R.id.bookmark_title);
+            icon = itemView.findViewById(R.id.history_site_icon);
+            checkBox = itemView.findViewById(R.id.checkbox);
             // edit stays null when the adapter was not editable at the time this holder was
             // created.
             if (editable) {
-                edit = (ImageView) itemView.findViewById(R.id.bookmark_edit);
+                edit = itemView.findViewById(R.id.bookmark_edit);
                 edit.setOnClickListener(BookmarkAdapter.this);
             }
         }

@@ -48,8 +48,8 @@ public class CheckListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.checklist_item, parent, false);
             holder = new ViewHolder();
-            holder.txtTitle = (TextView) convertView.findViewById(R.id.check_item_title);
-            holder.checkbox = (CheckBox) convertView.findViewById(R.id.check_item_checkbox);
+            holder.txtTitle = convertView.findViewById(R.id.check_item_title);
+            holder.checkbox = convertView.findViewById(R.id.check_item_checkbox);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

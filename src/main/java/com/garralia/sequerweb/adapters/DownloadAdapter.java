@@ -60,12 +60,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
         public ViewHolder(View view){
             super(view);
-            fileTypeImg = (ImageView) view.findViewById(R.id.file_type_img);
-            fileName = (TextView) view.findViewById(R.id.file_name);
-            fileSize = (TextView) view.findViewById(R.id.file_size);
-            savedSize = (TextView) view.findViewById(R.id.saved_size);
-            operateBtn = (Button) view.findViewById(R.id.dl_operate_btn);
-            checkBox = (CheckBox) view.findViewById(R.id.dl_item_checkbox);
+            fileTypeImg = view.findViewById(R.id.file_type_img);
+            fileName = view.findViewById(R.id.file_name);
+            fileSize = view.findViewById(R.id.file_size);
+            savedSize = view.findViewById(R.id.saved_size);
+            operateBtn = view.findViewById(R.id.dl_operate_btn);
+            checkBox = view.findViewById(R.id.dl_item_checkbox);
         }
     }
 

@@ -212,12 +212,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
         public ContentHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.bookmark_title);
-            this.icon = (ImageView) view.findViewById(R.id.history_site_icon);
-            this.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+            this.title = view.findViewById(R.id.bookmark_title);
+            this.icon = view.findViewById(R.id.history_site_icon);
+            this.checkBox = view.findViewById(R.id.checkbox);
             // The edit icon is looked up and wired only when editable is already true at creation.
             if(editable){
-                this.edit = (ImageView) view.findViewById(R.id.bookmark_edit);
+                this.edit = view.findViewById(R.id.bookmark_edit);
                 this.edit.setOnClickListener(HistoryAdapter.this);
             }
 

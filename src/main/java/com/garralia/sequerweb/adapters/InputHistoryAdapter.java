@@ -51,8 +51,8 @@ public class InputHistoryAdapter extends BaseAdapter {
         if(view == null){
             view = LayoutInflater.from(mContext).inflate(R.layout.input_url_history_item, viewGroup,false);
             viewHolder = new ViewHolder();
-            viewHolder.txtTitle = (TextView) view.findViewById(R.id.history_title);
-            viewHolder.icon = (ImageView) view.findViewById(R.id.input_history_icon);
+            viewHolder.txtTitle = view.findViewById(R.id.history_title);
+            viewHolder.icon = view.findViewById(R.id.input_history_icon);
 
             view.setTag(viewHolder);
         }else{

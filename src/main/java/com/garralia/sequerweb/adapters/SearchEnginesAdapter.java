@@ -47,8 +47,8 @@ public class SearchEnginesAdapter extends BaseAdapter {
         if(view == null){
             view = LayoutInflater.from(mContext).inflate(R.layout.search_engine_item, viewGroup,false);
             viewHolder = new ViewHolder();
-            viewHolder.txtTitle = (TextView) view.findViewById(R.id.search_engine_title);
-            viewHolder.imgIcon = (ImageView) view.findViewById(R.id.search_engine_icon);
+            viewHolder.txtTitle = view.findViewById(R.id.search_engine_title);
+            viewHolder.imgIcon = view.findViewById(R.id.search_engine_icon);
 
             view.setTag(viewHolder);
         }else{

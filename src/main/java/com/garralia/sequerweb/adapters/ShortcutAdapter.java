@@ -54,9 +54,9 @@ public class ShortcutAdapter extends BaseAdapter {
         if(view == null){
             view = LayoutInflater.from(mContext).inflate(R.layout.sites_grid_item, viewGroup,false);
             viewHolder = new ViewHolder();
-            viewHolder.imgDelete = (ImageView) view.findViewById(R.id.delete_site);
-            viewHolder.imgSiteIcon = (ImageView) view.findViewById(R.id.site_icon);
-            viewHolder.txtSiteName = (TextView) view.findViewById(R.id.site_name);
+            viewHolder.imgDelete = view.findViewById(R.id.delete_site);
+            viewHolder.imgSiteIcon = view.findViewById(R.id.site_icon);
+            viewHolder.txtSiteName = view.findViewById(R.id.site_name);
             view.setTag(viewHolder);
         }else{
             viewHolder = (ViewHolder) view.getTag();

@@ -161,10 +161,10 @@ public class BookmarkHistoryFragment extends Fragment {
         BackAction.bundle = new Bundle();
         BackAction.bundle.putString("from", "bookmark_history_fragment");
         BackAction.bundle.putString("action", "close_bookmark");
-        tabLayout = (TabLayout) view.findViewById(R.id.bookmark_tab);
-        viewPager = (ViewPager) view.findViewById(R.id.bookmark_viewpager);
-        toolbarTitle = (TextView) view.findViewById(R.id.common_toolbar_title);
-        rlClose = (RelativeLayout) view.findViewById(R.id.common_close_choose);
+        tabLayout = view.findViewById(R.id.bookmark_tab);
+        viewPager = view.findViewById(R.id.bookmark_viewpager);
+        toolbarTitle = view.findViewById(R.id.common_toolbar_title);
+        rlClose = view.findViewById(R.id.common_close_choose);
 
         toolbarTitle.setText(getString(R.string.bookmark_title));
 
@@ -173,7 +173,7 @@ public class BookmarkHistoryFragment extends Fragment {
         initContent();
         initTab();
 
-        rlBack = (RelativeLayout) view.findViewById(R.id.common_topbar_back);
+        rlBack = view.findViewById(R.id.common_topbar_back);
         rlBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,8 +190,8 @@ public class BookmarkHistoryFragment extends Fragment {
             }
         });
 
-        topBarLayout = (LinearLayout) view.findViewById(R.id.common_top_bar_layout);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.bookmark_top_layout);
+        topBarLayout = view.findViewById(R.id.common_top_bar_layout);
+        LinearLayout layout = view.findViewById(R.id.bookmark_top_layout);
 
         // Only the night case is applied here. In day mode the layout's own backgrounds stay.
         if (Utils.isNightMode(mCtx)) {

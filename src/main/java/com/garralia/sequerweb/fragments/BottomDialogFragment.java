@@ -104,13 +104,13 @@ public class BottomDialogFragment extends BottomSheetDialogFragment {
     }
 
     public void initView(View layout) {
-        LinearLayout gridWrapLayout = (LinearLayout) layout.findViewById(R.id.bt_grid_wrap);
+        LinearLayout gridWrapLayout = layout.findViewById(R.id.bt_grid_wrap);
         if (sp.getBoolean(mCtx.getString(R.string.pref_key_night_mode), false)) {
             gridWrapLayout.setBackgroundResource(R.color.bottom_bar_bg_night);
         } else {
             gridWrapLayout.setBackgroundResource(R.color.bottom_bar_bg);
         }
-        menuGrid = (GridView) layout.findViewById(R.id.bt_menu_grid);
+        menuGrid = layout.findViewById(R.id.bt_menu_grid);
         menus = new ArrayList<>();
         initMenu();
         bottomMenuAdapter = new BottomDialogAdapter(menus, mCtx);
@@ -198,7 +198,7 @@ public class BottomDialogFragment extends BottomSheetDialogFragment {
                 }
             }
         });
-        mBtMenuDown = (RelativeLayout) layout.findViewById(R.id.bt_menu_down);
+        mBtMenuDown = layout.findViewById(R.id.bt_menu_down);
         mBtMenuDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,7 +208,7 @@ public class BottomDialogFragment extends BottomSheetDialogFragment {
             }
         });
 
-        ImageView downImg = (ImageView) layout.findViewById(R.id.img_menu_down);
+        ImageView downImg = layout.findViewById(R.id.img_menu_down);
         if (Utils.isNightMode(mCtx)) {
             downImg.setImageResource(R.drawable.bt_down_white);
         } else {

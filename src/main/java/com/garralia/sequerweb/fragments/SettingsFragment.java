@@ -133,7 +133,7 @@ public class SettingsFragment extends Fragment{
         BackAction.bundle = new Bundle();
         BackAction.bundle.putString("from", "settings_fragment");
         BackAction.bundle.putString("action", "close_settings_fragment");
-        RelativeLayout back = (RelativeLayout) view.findViewById(R.id.common_topbar_back);
+        RelativeLayout back = view.findViewById(R.id.common_topbar_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -146,8 +145,8 @@ public class MiniBannerAds {
         }
         // The image is skipped when there is no view or the activity is finishing, but the counter
         // below still advances.
-        if (iconView != null) if (!activity.isFinishing())
-            ((RequestBuilder) Glide.with(activity).load(AdUtils.adsQurekaBanners[PowerPreference.getDefaultFile().getInt(counter, 0)]).diskCacheStrategy(DiskCacheStrategy.ALL)).into(iconView);
+        if (iconView != null && !activity.isFinishing())
+            Glide.with(activity).load(AdUtils.adsQurekaBanners[PowerPreference.getDefaultFile().getInt(counter, 0)]).diskCacheStrategy(DiskCacheStrategy.ALL).into(iconView);
         int currentIndex = PowerPreference.getDefaultFile().getInt(counter, 0);
         PowerPreference.getDefaultFile().putInt(counter, ++currentIndex);
     }
