@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * 输入栏开关
      */
-    public static boolean inputlayout = false;
+    public static boolean inputLayout = false;
 
     /**
      * shared_preferenes
@@ -145,11 +145,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // This replaces the shared back-press bundle so a later back press closes the URL input.
         // The bundle passed to this call is unchanged and is still dispatched below.
-        if(inputlayout) {
+        if(inputLayout) {
             BackAction.bundle = new Bundle();
             BackAction.bundle.putString("from", "input_url_fragment");
             BackAction.bundle.putString("action", "close_input_url");
-            inputlayout = false;
+            inputLayout = false;
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 editor.apply();
                 if (!isNight) {
                     for (BrowserFragment fragment : mBrowserFragmentList) {
-                        fragment.openNigthMode();
+                        fragment.openNightMode();
                         fragment.refreshUI(); // 需要刷新ui
                     }
                 } else {
@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                Log.i("dl", "puased");
+                Log.i("dl", "paused");
                 List<DownloadFile> list = LitePal.where("taskid=?", task.getId() + "").find(DownloadFile.class);
                 if (list.isEmpty()) return;
                 DownloadFile file = list.get(0);

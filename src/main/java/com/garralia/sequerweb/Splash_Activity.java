@@ -170,7 +170,7 @@ public class Splash_Activity extends AppCompatActivity {
                         PowerPreference.getDefaultFile().putBoolean("QurekaListNativeOnOff", data.getQurekaListNativeOnOff());
 
                         PowerPreference.getDefaultFile().putString(AdUtils.APPID, data.getGoogleAppIdAds());
-                        PowerPreference.getDefaultFile().putInt(AdUtils.setscreen_count, data.getscreen_count());
+                        PowerPreference.getDefaultFile().putInt(AdUtils.SCREEN_COUNT, data.getScreenCount());
 
                         // This is reached only after every key above has been written, so gotoSkip
                         // reads this response's values.
@@ -197,7 +197,7 @@ public class Splash_Activity extends AppCompatActivity {
             requestQueue.add(request);
 
         } else {
-            network_dialog("Please Check Your Internet …");
+            networkDialog("Please Check Your Internet …");
         }
 
     }
@@ -269,7 +269,7 @@ public class Splash_Activity extends AppCompatActivity {
      * leave the splash without a connection. Each call creates a new Dialog and stores it in the
      * dialog field.
      */
-    public void network_dialog(String message) {
+    public void networkDialog(String message) {
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_internet);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

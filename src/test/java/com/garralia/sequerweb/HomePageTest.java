@@ -110,7 +110,7 @@ public class HomePageTest {
         icon.eraseColor(0xFF00FF00);
         shadowOf(hidden).getWebChromeClient().onReceivedIcon(hidden, icon);
         Shortcut stored = new ShortcutController(activity).queryByUrl("http://example.com");
-        assertEquals(0xFF00FF00, com.garralia.sequerweb.utils.Utils.Bytes2Bimap(stored.getIcon()).getPixel(8, 8));
+        assertEquals(0xFF00FF00, com.garralia.sequerweb.utils.Utils.Bytes2Bitmap(stored.getIcon()).getPixel(8, 8));
     }
 
     @Test

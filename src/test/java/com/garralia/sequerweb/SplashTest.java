@@ -52,7 +52,7 @@ public class SplashTest {
             Preference settings = PowerPreference.getDefaultFile();
             assertTrue(settings.getBoolean("AdsOnOff", false));
             assertEquals(2, settings.getInt("InterIntervalCount", 0));
-            assertEquals(4, settings.getInt(AdUtils.setscreen_count, 0));
+            assertEquals(4, settings.getInt(AdUtils.SCREEN_COUNT, 0));
             assertEquals("ca-app-pub-3940256099942544/6300978111", settings.getString(AdUtils.BANNERID, ""));
             // 2.7 seconds is stored as a whole number (the stand-in keeps a double's bits in a long)
             long dialogTime = splash.getSharedPreferences(splash.getPackageName() + "_power_preference", 0).getLong("DialogTimeInSec", 0);

@@ -223,7 +223,7 @@ public class UpdateData {
         return GoogleAppIdAds;
     }
 
-    public int getscreen_count() {
+    public int getScreenCount() {
         return screen_count;
     }
 }

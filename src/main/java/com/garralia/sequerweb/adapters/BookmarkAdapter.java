@@ -112,12 +112,12 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        Bookmark b = data.get(position);
+        Bookmark bookmark = data.get(position);
 
-        if (b.isItemTitle()) {
+        if (bookmark.isItemTitle()) {
             SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
             // Formats the creation time as year-month-day, with zero-padded month and day.
-            holder.sectionTitle.setText(sd.format(b.getCreatedAt()));
+            holder.sectionTitle.setText(sd.format(bookmark.getCreatedAt()));
         } else {
             if (Utils.isNightMode(mCtx)) {
                 holder.title.setTextColor(mCtx.getResources().getColor(R.color.white));
@@ -125,7 +125,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.ViewHo
             } else {
                 holder.icon.setBackgroundResource(R.drawable.earth);
             }
-            holder.title.setText(b.getTitle());
+            holder.title.setText(bookmark.getTitle());
             // In editing mode the checkbox is shown and given this bookmark's saved state. The
             // edit button appears only when editable. A recycled row's old listener must not hear it.
             holder.checkBox.setOnCheckedChangeListener(null);
@@ -134,8 +134,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.ViewHo
                     holder.edit.setVisibility(View.VISIBLE);
                 }
                 holder.checkBox.setVisibility(View.VISIBLE);
-                if (!b.isItemTitle()) {
-                    holder.checkBox.setChecked(b.isChecked());
+                if (!bookmark.isItemTitle()) {
+                    holder.checkBox.setChecked(bookmark.isChecked());
                 }
             } else {
                 if (editable) {
@@ -236,7 +236,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.ViewHo
     }
 
     public interface OnItemClickListener {
-        void onClick(View v, ViewName viewName, int positon);
+        void onClick(View v, ViewName viewName, int position);
     }
 
     public interface OnItemLongClickListener {

@@ -59,9 +59,9 @@ public class BottomDialogAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final BottomMenu m = menus.get(position);
-        holder.title.setText(m.getTitle());
-        holder.icon.setImageResource(m.getIcon());
+        final BottomMenu menu = menus.get(position);
+        holder.title.setText(menu.getTitle());
+        holder.icon.setImageResource(menu.getIcon());
 
         // Only the night-mode colour is set. In day mode the colour comes from the layout.
         if (Utils.isNightMode(mCtx)) {

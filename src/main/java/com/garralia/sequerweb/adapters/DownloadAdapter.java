@@ -110,19 +110,19 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         }
         // Status codes are 0 pending, 1 downloading, 2 open, 3 paused and 4 failed. Any other
         // value shows the open label.
-        String op_text = mCtx.getString(R.string.dl_downloading);
+        String opText = mCtx.getString(R.string.dl_downloading);
         if(df.getStatus() == 0)
-            op_text = mCtx.getString(R.string.dl_pending);
+            opText = mCtx.getString(R.string.dl_pending);
         else if(df.getStatus() == 1)
-            op_text = mCtx.getString(R.string.dl_downloading);
+            opText = mCtx.getString(R.string.dl_downloading);
         else if(df.getStatus() == 2)
-            op_text = mCtx.getString(R.string.dl_open);
+            opText = mCtx.getString(R.string.dl_open);
         else if(df.getStatus() == 3)
-            op_text = mCtx.getString(R.string.dl_paused);
+            opText = mCtx.getString(R.string.dl_paused);
         else if(df.getStatus() == 4)
-            op_text = mCtx.getString(R.string.dl_failed);
-        else op_text = mCtx.getString(R.string.dl_open);
-        holder.operateBtn.setText(op_text);
+            opText = mCtx.getString(R.string.dl_failed);
+        else opText = mCtx.getString(R.string.dl_open);
+        holder.operateBtn.setText(opText);
         holder.operateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -178,9 +178,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         });
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Keeps the selection on the model so it survives rebinding.
-                df.setChecked(b);
+                df.setChecked(isChecked);
                 // The message carries no data, so the receiver must read the checked flags from
                 // the list itself.
                 Message message = new Message();

@@ -165,10 +165,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 holder.edit.setTag(position);
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // After the change, counts checked items across the whole list, headers
                     // included, and posts the total on EventBus.
-                    data.get(position).setChecked(b);
+                    data.get(position).setChecked(isChecked);
                     int checkedCount = 0;
                     for (int i = 0; i < data.size(); i++){
                         if(data.get(i).isChecked())

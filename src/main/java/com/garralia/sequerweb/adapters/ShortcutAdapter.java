@@ -23,7 +23,7 @@ public class ShortcutAdapter extends BaseAdapter {
     private Context mContext;
     private List<Shortcut> shortcuts;
     private SharedPreferences sp;
-    private onItemDeleteListener mOnItemDeleteListener;
+    private OnItemDeleteListener mOnItemDeleteListener;
     /**
      * Decides whether every tile but the add tile shows its delete icon; it starts hidden.
      */
@@ -85,7 +85,7 @@ public class ShortcutAdapter extends BaseAdapter {
         viewHolder.txtSiteName.setText(shortcuts.get(index).getTitle());
         // The icon is stored as bytes and decoded on every bind; a tile without one shows none.
         if(shortcuts.get(index).getIcon() != null)
-            viewHolder.imgSiteIcon.setImageBitmap(Utils.Bytes2Bimap(shortcuts.get(index).getIcon()));
+            viewHolder.imgSiteIcon.setImageBitmap(Utils.Bytes2Bitmap(shortcuts.get(index).getIcon()));
         else
             viewHolder.imgSiteIcon.setImageDrawable(null);
 
@@ -94,10 +94,10 @@ public class ShortcutAdapter extends BaseAdapter {
     public void setShowDelete(Boolean show){
         this.showDelete = show;
     }
-    public interface onItemDeleteListener{
+    public interface OnItemDeleteListener{
         void onDeleteClick(int index);
     }
-    public void setOnItemDeleteClickListener(onItemDeleteListener deleteListener){
+    public void setOnItemDeleteClickListener(OnItemDeleteListener deleteListener){
         this.mOnItemDeleteListener = deleteListener;
     }
     private class ViewHolder{

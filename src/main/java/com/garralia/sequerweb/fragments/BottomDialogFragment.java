@@ -94,11 +94,11 @@ public class BottomDialogFragment extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         //在这里设置BottomSheetDialog的UI，mBottomSheetView可以由你自己设定的
-        View mBottomSheetView = View.inflate(getContext(), R.layout.dialog_bottom_sheet, null);
-        dialog.setContentView(mBottomSheetView);
+        View bottomSheetView = View.inflate(getContext(), R.layout.dialog_bottom_sheet, null);
+        dialog.setContentView(bottomSheetView);
         //通过dialog找到他的容器，并设置行为
-        mBehavior = BottomSheetBehavior.from((View) mBottomSheetView.getParent());
-        initView(mBottomSheetView);
+        mBehavior = BottomSheetBehavior.from((View) bottomSheetView.getParent());
+        initView(bottomSheetView);
 
         return dialog;
     }

@@ -95,9 +95,9 @@ import org.litepal.LitePal;
 
 public class BrowserFragment extends Fragment {
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-    private static final String ARG_PARAM3 = "tabId";
+    private static final String ARG_URL = "param1";
+    private static final String ARG_PAGE_TITLE = "param2";
+    private static final String ARG_TAB_ID = "tabId";
 
     public static final int REQUEST_CODE_SCAN = 1;
     public static final int REQUEST_CODE_PHOTO = 2;
@@ -138,7 +138,7 @@ public class BrowserFragment extends Fragment {
     private RelativeLayout rlBtForward;
     private RelativeLayout rlBtHome;
     private String css;
-    private String nigthModeCode;
+    private String nightModeCode;
 
     // Données accédées depuis d'autres classes
     private long tabId;
@@ -247,7 +247,7 @@ public class BrowserFragment extends Fragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             if(sp.getBoolean(getString(R.string.pref_key_night_mode), false)){
-                mAgentWeb.getWebCreator().getWebView().loadUrl(nigthModeCode);
+                mAgentWeb.getWebCreator().getWebView().loadUrl(nightModeCode);
             }
             refreshBackForward();
         }
@@ -255,7 +255,7 @@ public class BrowserFragment extends Fragment {
         @Override
         public void onPageFinished(WebView webView, String url) {
             if(sp.getBoolean(getString(R.string.pref_key_night_mode), false)){
-                mAgentWeb.getWebCreator().getWebView().loadUrl(nigthModeCode);
+                mAgentWeb.getWebCreator().getWebView().loadUrl(nightModeCode);
             }
             super.onPageFinished(webView, url);
             Log.d("br2", "on page finished");
@@ -289,8 +289,8 @@ public class BrowserFragment extends Fragment {
             super.onReceivedError(view, errorCode, description, failingUrl);
         }
 
-        public void onMainFrameError(AbsAgentWebUIController agentWebUIController, WebView webView, int i, String s, String s1) {
-            Log.i("Debug3", "AgentWebFragment onMainFrameError == " + s1);
+        public void onMainFrameError(AbsAgentWebUIController agentWebUIController, WebView webView, int errorCode, String description, String failingUrl) {
+            Log.i("Debug3", "AgentWebFragment onMainFrameError == " + failingUrl);
         }
     };
 
@@ -300,7 +300,7 @@ public class BrowserFragment extends Fragment {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if(sp.getBoolean("night_mode", false)){
-                mAgentWeb.getWebCreator().getWebView().loadUrl(nigthModeCode);
+                mAgentWeb.getWebCreator().getWebView().loadUrl(nightModeCode);
             }
         }
 
@@ -399,9 +399,9 @@ public class BrowserFragment extends Fragment {
     public static BrowserFragment newInstance(String url, String pageTitle, long tabId) {
         BrowserFragment fragment = new BrowserFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, url);
-        args.putString(ARG_PARAM2, pageTitle);
-        args.putLong(ARG_PARAM3, tabId);
+        args.putString(ARG_URL, url);
+        args.putString(ARG_PAGE_TITLE, pageTitle);
+        args.putLong(ARG_TAB_ID, tabId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -410,9 +410,9 @@ public class BrowserFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mUrlBak = mUrl = getArguments().getString(ARG_PARAM1);
-            pageTitle = getArguments().getString(ARG_PARAM2);
-            tabId = getArguments().getLong(ARG_PARAM3);
+            mUrlBak = mUrl = getArguments().getString(ARG_URL);
+            pageTitle = getArguments().getString(ARG_PAGE_TITLE);
+            tabId = getArguments().getLong(ARG_TAB_ID);
         }
         pageTitle = getResources().getString(R.string.new_tab);
         sp = mCtx.getSharedPreferences(getString(R.string.pref_file_name), 0);
@@ -469,12 +469,11 @@ public class BrowserFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // items only react while their delete button is hidden
-                View child_view = view;
-                if(child_view == null){
+                if(view == null){
                     return;
                 }
-                View delete_view = child_view.findViewById(R.id.delete_site);
-                if(delete_view.getVisibility() != View.GONE){
+                View deleteView = view.findViewById(R.id.delete_site);
+                if(deleteView.getVisibility() != View.GONE){
                     return;
                 }
 
@@ -489,7 +488,7 @@ public class BrowserFragment extends Fragment {
             }
         });
 
-        shortcutAdapter.setOnItemDeleteClickListener(new ShortcutAdapter.onItemDeleteListener() {
+        shortcutAdapter.setOnItemDeleteClickListener(new ShortcutAdapter.OnItemDeleteListener() {
             @Override
             public void onDeleteClick(int i) {
                 Shortcut shortcut = shortcuts.get(i);
@@ -649,7 +648,7 @@ public class BrowserFragment extends Fragment {
         }
 
         css = Base64.encodeToString(buffer, Base64.NO_WRAP);
-        nigthModeCode = "javascript:(function() {" +
+        nightModeCode = "javascript:(function() {" +
                 "if(document.getElementById('__night') != null ){" +
                 "return false;" +
                 "} " +
@@ -705,9 +704,9 @@ public class BrowserFragment extends Fragment {
         browserTopBarLayout.setBackgroundResource(R.color.dark);
     }
 
-    public void openNigthMode(){
+    public void openNightMode(){
         if(mAgentWeb != null && mAgentWeb.getWebCreator().getWebView() != null){
-            mAgentWeb.getWebCreator().getWebView().loadUrl(nigthModeCode);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(nightModeCode);
         }
         bottomBarLayout.setBackgroundResource(R.drawable.shape_bottom_bar_night);
         homeLayout.setBackgroundResource(R.color.main_bg_night);
@@ -897,7 +896,7 @@ public class BrowserFragment extends Fragment {
                     .go(mUrl);
             mAgentWeb.getWebCreator().getWebView().setDownloadListener(new DownloadListener() {
                 @Override
-                public void onDownloadStart(final String s, String userAgent, String contentDisposition, final String mimetype, final long contentLength) {
+                public void onDownloadStart(final String url, String userAgent, String contentDisposition, final String mimetype, final long contentLength) {
                     if(!TextUtils.isEmpty(contentDisposition)){
                         String[] strings =  contentDisposition.split(";");
                         String fileName = "";
@@ -907,18 +906,18 @@ public class BrowserFragment extends Fragment {
                             }
                         }
                         if(TextUtils.isEmpty(fileName)){
-                            fileName = getFileName(s);
+                            fileName = getFileName(url);
                         }
                         getFragmentManager()
                                 .beginTransaction()
-                                .add(DownloadConfirmDialog.newInstance(fileName, contentLength, s, mimetype), "dl_confirm")
+                                .add(DownloadConfirmDialog.newInstance(fileName, contentLength, url, mimetype), "dl_confirm")
                                 .commitAllowingStateLoss();
                     } else{
                         // no content-disposition given, ask the server for the file details
                         OkHttpClient client = new OkHttpClient.Builder()
                                 .followRedirects(true)
                                 .build();
-                        Request request = new Request.Builder().url(s).get().build();
+                        Request request = new Request.Builder().url(url).get().build();
                         client.newCall(request)
                                 .enqueue(new Callback() {
                                     @Override
@@ -937,7 +936,7 @@ public class BrowserFragment extends Fragment {
                                         String contentDisposition = response.header("content-disposition");
                                         String fileName = "";
                                         if(TextUtils.isEmpty(contentDisposition)){
-                                            fileName = getFileName(s);
+                                            fileName = getFileName(url);
                                         } else{
                                             String[] strings = contentDisposition.split(";");
                                             for(int i = 0; i < strings.length; i++){
@@ -949,7 +948,7 @@ public class BrowserFragment extends Fragment {
                                         response.close();
                                         getFragmentManager()
                                                 .beginTransaction()
-                                                .add(DownloadConfirmDialog.newInstance(fileName, fileSize, s, mimetype), "dl_confirm")
+                                                .add(DownloadConfirmDialog.newInstance(fileName, fileSize, url, mimetype), "dl_confirm")
                                                 .commitAllowingStateLoss();
                                     }
                                 });
@@ -1109,7 +1108,7 @@ public class BrowserFragment extends Fragment {
             View selectorPopupWindow = inflater.inflate(R.layout.search_engines_popup_window, null, false);
             //生成PopupWindow
 
-            View pa = LayoutInflater.from(mCtx).inflate(R.layout.fragment_browser, null);
+            View parent = LayoutInflater.from(mCtx).inflate(R.layout.fragment_browser, null);
 
             mSearchPopupWindow = new PopupWindow(selectorPopupWindow, DensityUtils.dip2px(mCtx, 150.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
             //设置PopupWindow的背景
@@ -1119,7 +1118,7 @@ public class BrowserFragment extends Fragment {
             //获取接触焦点
             mSearchPopupWindow.setFocusable(true);
             //设置popwindows显示位置
-            mSearchPopupWindow.showAtLocation(pa, Gravity.START | Gravity.TOP, x, y);
+            mSearchPopupWindow.showAtLocation(parent, Gravity.START | Gravity.TOP, x, y);
 
             ListView lvSearchEngines = selectorPopupWindow.findViewById(R.id.search_engine_list);
 
@@ -1150,7 +1149,7 @@ public class BrowserFragment extends Fragment {
         }
     }
 
-    public void showPopupWindow(final String s) {
+    public void showPopupWindow(final String imgUrl) {
 
         if ((mPopupWindow == null || !mPopupWindow.isShowing()) && mEvent != null) {
             LayoutInflater inflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1158,7 +1157,7 @@ public class BrowserFragment extends Fragment {
             View plusPopupWindow = inflater.inflate(R.layout.long_click_popup_window, null, false);
             //生成PopupWindow
 
-            View pa = LayoutInflater.from(mCtx).inflate(R.layout.fragment_browser, null);
+            View parent = LayoutInflater.from(mCtx).inflate(R.layout.fragment_browser, null);
 
             mPopupWindow = new PopupWindow(plusPopupWindow, DensityUtils.dip2px(mCtx, 120.0f), DensityUtils.dip2px(mCtx, 110.0f));
             //设置PopupWindow的背景
@@ -1168,13 +1167,13 @@ public class BrowserFragment extends Fragment {
             //获取接触焦点
             mPopupWindow.setFocusable(true);
             //设置popwindows显示位置
-            mPopupWindow.showAtLocation(pa, Gravity.START | Gravity.TOP, (int) mEvent.getRawX() - DensityUtils.dip2px(mCtx, 60.0f), (int) mEvent.getRawY() - plusPopupWindow.getMeasuredHeight());
+            mPopupWindow.showAtLocation(parent, Gravity.START | Gravity.TOP, (int) mEvent.getRawX() - DensityUtils.dip2px(mCtx, 60.0f), (int) mEvent.getRawY() - plusPopupWindow.getMeasuredHeight());
 
             TextView viewImg = plusPopupWindow.findViewById(R.id.popup_view_img);
             viewImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    goUrl(s, false);
+                    goUrl(imgUrl, false);
                     mPopupWindow.dismiss();
                 }
             });
@@ -1183,14 +1182,13 @@ public class BrowserFragment extends Fragment {
             saveImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String url = s;
                     PermissionX.init(getActivity())
                             .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .request(new RequestCallback() {
                                 @Override
                                 public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                                     if (allGranted) {
-                                        downloadFile("", url, "", 0L);
+                                        downloadFile("", imgUrl, "", 0L);
                                         Toast.makeText(mCtx, getString(R.string.dl_start), Toast.LENGTH_SHORT).show();
                                         mPopupWindow.dismiss();
                                     } else{

@@ -88,22 +88,22 @@ public class ClearDataFragment extends Fragment {
                 // checked, and then the user is asked to check an item instead of seeing success.
                 // For example, with cache and history checked, both are cleared, cookies are kept
                 // and success is shown.
-                boolean flag_not_select_any_item = true;
+                boolean noItemChecked = true;
                 if(checkBoxCache.isChecked()){
                     AgentWebConfig.clearDiskCache(mCtx);
-                    flag_not_select_any_item = false;
+                    noItemChecked = false;
                 }
                 if(checkBoxCookie.isChecked()){
                     AgentWebConfig.removeAllCookies();
-                    flag_not_select_any_item = false;
+                    noItemChecked = false;
                 }
                 if (checkBoxHistory.isChecked()) {
                     // History covers two tables: History and InputHistory are both deleted.
                     LitePal.deleteAll(History.class);
                     LitePal.deleteAll(InputHistory.class);
-                    flag_not_select_any_item = false;
+                    noItemChecked = false;
                 }
-                if (flag_not_select_any_item) {
+                if (noItemChecked) {
                     Toast.makeText(mCtx, getString(R.string.you_need_check_one_item), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mCtx, getString(R.string.clear_history_success), Toast.LENGTH_SHORT).show();

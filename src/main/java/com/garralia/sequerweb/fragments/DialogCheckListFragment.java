@@ -49,10 +49,10 @@ public class DialogCheckListFragment extends DialogFragment {
      * The values go into the arguments Bundle so the fragment manager can rebuild the dialog with
      * the empty constructor. The list items must be Parcelable.
      */
-    public static DialogCheckListFragment newInstance(String dTitle, ArrayList list, String key) {
+    public static DialogCheckListFragment newInstance(String title, ArrayList list, String key) {
         DialogCheckListFragment fragment = new DialogCheckListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_TITLE, dTitle);
+        args.putString(ARG_TITLE, title);
         args.putParcelableArrayList(ARG_DATA, list);
         args.putString(ARG_KEY, key);
 
@@ -95,14 +95,14 @@ public class DialogCheckListFragment extends DialogFragment {
         lvCheck.setAdapter(checkListAdapter);
         lvCheck.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Uncheck every item first so exactly one entry stays checked after the tap.
                 for (CheckItem item : mList) {
                     item.setChecked(false);
                 }
                 // The row position indexes mList directly because the adapter is built on this
                 // same list.
-                CheckItem cItem = mList.get(i);
+                CheckItem cItem = mList.get(position);
                 cItem.setChecked(true);
                 updatePreference(spKey, cItem.getValue());
 

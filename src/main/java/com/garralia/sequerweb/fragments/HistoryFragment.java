@@ -231,12 +231,12 @@ public class HistoryFragment extends Fragment {
 
         // Newest first. Grouping depends on this order, because it keeps each day's rows together
         // with their header first.
-        List<History> historyLitpepal =  LitePal.order("createdat desc").find(History.class);
+        List<History> histories =  LitePal.order("createdat desc").find(History.class);
         // Groups by calendar date only, so the time of day is dropped.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         if (type.equals("history")) {
             String day = "";
-            for (History history : historyLitpepal) {
+            for (History history : histories) {
                 // A header is added whenever the date changes. For rows from day A, day A, day B
                 // the list becomes: header A, item, item, header B, item. Rows with a null
                 // createdAt get no header and join the group above them.
@@ -251,9 +251,9 @@ public class HistoryFragment extends Fragment {
                 historyList.add(history);
             }
         } else {
-            Log.i("bookmark", "bookmark s=" + historyLitpepal.size());
+            Log.i("bookmark", "bookmark s=" + histories.size());
             // Bookmarks replace the list with the query result, with no header rows.
-            historyList = historyLitpepal;
+            historyList = histories;
         }
     }
 

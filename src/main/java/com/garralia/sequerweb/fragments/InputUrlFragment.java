@@ -80,7 +80,7 @@ public class InputUrlFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A back press closes this page.
-        MainActivity.inputlayout = true;
+        MainActivity.inputLayout = true;
         BackAction.bundle = new Bundle();
         BackAction.bundle.putString("from", "input_url_fragment");
         BackAction.bundle.putString("action", "close_input_url");

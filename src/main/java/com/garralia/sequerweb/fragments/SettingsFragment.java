@@ -188,10 +188,10 @@ public class SettingsFragment extends Fragment{
 
         switchNoPicture.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The preference is written before the host is notified, so the host reads the new
                 // value when it applies browser settings.
-                updateSharedPreference(getString(R.string.pref_key_no_picture), b);
+                updateSharedPreference(getString(R.string.pref_key_no_picture), isChecked);
                 Bundle bundle = new Bundle();
                 bundle.putString("from", "settings_fragment");
                 bundle.putString("action", "upgrade_browser_setting");
@@ -242,8 +242,7 @@ public class SettingsFragment extends Fragment{
                 intent.putExtra(intent.EXTRA_TEXT, strInfo);
                 // startActivity throws ActivityNotFoundException when no app handles mailto, so
                 // the tap does nothing in that case.
-                boolean floag = (mCtx.getPackageManager().queryIntentActivities(intent, 0).size() > 0);
-                if(floag)
+                if(mCtx.getPackageManager().queryIntentActivities(intent, 0).size() > 0)
                 {
                     mCtx.startActivity(intent);
                 }
@@ -311,10 +310,10 @@ public class SettingsFragment extends Fragment{
         } else if(key.equals(getString(R.string.pref_key_text_zoom_size))) {
             txtTextSize.setText(value);
             if(mCtx != null) {
-                MainActivity mainA = (MainActivity) mCtx;
-                if(mainA.getCurrentBrowserFragment() != null) {
-                    if(mainA.getCurrentBrowserFragment().getAgentWeb() != null) {
-                        mainA.getCurrentBrowserFragment().getAgentWeb().getWebCreator().getWebView().reload();
+                MainActivity mainActivity = (MainActivity) mCtx;
+                if(mainActivity.getCurrentBrowserFragment() != null) {
+                    if(mainActivity.getCurrentBrowserFragment().getAgentWeb() != null) {
+                        mainActivity.getCurrentBrowserFragment().getAgentWeb().getWebCreator().getWebView().reload();
                     }
                 }
             }

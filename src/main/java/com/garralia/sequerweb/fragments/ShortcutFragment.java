@@ -129,8 +129,7 @@ public class ShortcutFragment extends DialogFragment implements View.OnClickList
                 shortcut.setUrl(realUrl);
                 // The cast fails with ClassCastException if the dialog is shown from any Activity
                 // other than MainActivity.
-                MainActivity mainA = (MainActivity) mCtx;
-                mainA.addShortcut(shortcut);
+                ((MainActivity) mCtx).addShortcut(shortcut);
                 this.dismiss();
             } else {
                 Toast.makeText(mCtx, "Name and Url is required", Toast.LENGTH_SHORT).show();

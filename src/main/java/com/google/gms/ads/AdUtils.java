@@ -26,7 +26,7 @@ public class AdUtils {
     public static final String BANNERID2 = "Google2BannerAds";
 
     public static final String APPID = "GoogleAppIdAds";
-    public static final String setscreen_count = "screen_count";
+    public static final String SCREEN_COUNT = "screen_count";
 
     /** The counter of the Qureka banner rotation (see MiniBannerAds.setQureka). */
     public static final String QBANNER_COUNT = "QBANNER_COUNT";
