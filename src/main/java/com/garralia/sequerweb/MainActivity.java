@@ -35,7 +35,6 @@ import com.garralia.sequerweb.models.Tab;
 import com.garralia.sequerweb.utils.AdBlocker;
 import com.garralia.sequerweb.utils.UrlUtils;
 import com.garralia.sequerweb.utils.Utils;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.gms.ads.MainAds;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
@@ -426,9 +425,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // New shortcuts are inserted before the last entry of this list, and the icon callback
         // reads size() - 2, so both depend on the ordering of this list.
         shortcuts = shortcutController.queryAllWithAdd();
-        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams
-                (CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
-        params.setBehavior(new AppBarLayout.ScrollingViewBehavior());
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -564,9 +560,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        BrowserFragment cf = getCurrentBrowserFragment();
         switch (v.getId()) {
             default:
                 break;
@@ -617,7 +610,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (hiddenAgentWeb == null) {
                 hiddenAgentWeb = AgentWeb.with(this)
                         .setAgentWebParent(hiddenWebView, -1,
-                                new CoordinatorLayout.LayoutParams(-1, -1))
+                                new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT,
+                                        CoordinatorLayout.LayoutParams.MATCH_PARENT))
                         .useDefaultIndicator()
                         .setWebChromeClient(hiddenWebChromeClient)
                         .createAgentWeb()

@@ -18,7 +18,6 @@ import com.garralia.sequerweb.models.CheckItemMessage;
 import com.garralia.sequerweb.models.History;
 import com.garralia.sequerweb.utils.Utils;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -125,7 +124,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
         History item = data.get(position);
         if(item.isItemTitle()){
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             holder.sectionTitle.setText(item.getTitle());
             if(Utils.isNightMode(mCtx)){
                 holder.sectionTitle.setBackgroundResource(R.color.sub_page_main_bg_night);

@@ -26,9 +26,7 @@ import com.google.gms.ads.InterAds;
 import com.google.gms.ads.MainAds;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Bottom sheet menu with six entries. Most entries forward a request to the host in a bundle.
@@ -59,9 +57,7 @@ public class BottomDialogFragment extends BottomSheetDialogFragment {
         };
 
         for (int i = 0; i < menuTexts.length; i++) {
-            Map<String, Object> map = new HashMap<>();
-            int icon = icons[i];
-            menus.add(new BottomMenu(menuTexts[i], icon));
+            menus.add(new BottomMenu(menuTexts[i], icons[i]));
         }
     }
 

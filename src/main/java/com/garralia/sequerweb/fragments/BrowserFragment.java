@@ -1,6 +1,7 @@
 package com.garralia.sequerweb.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -299,7 +300,7 @@ public class BrowserFragment extends Fragment {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            if(sp.getBoolean("night_mode", false)){
+            if(sp.getBoolean(getString(R.string.pref_key_night_mode), false)){
                 mAgentWeb.getWebCreator().getWebView().loadUrl(nightModeCode);
             }
         }
@@ -350,9 +351,6 @@ public class BrowserFragment extends Fragment {
                             inputHistoryController.update(existInputHistory);
                         }
                         fromInput = false;
-                    } else{
-                        String text = mUrl;
-                        boolean b = fromInput;
                     }
                 } catch (IOException e) {}
             }
@@ -415,7 +413,7 @@ public class BrowserFragment extends Fragment {
             tabId = getArguments().getLong(ARG_TAB_ID);
         }
         pageTitle = getResources().getString(R.string.new_tab);
-        sp = mCtx.getSharedPreferences(getString(R.string.pref_file_name), 0);
+        sp = mCtx.getSharedPreferences(getString(R.string.pref_file_name), Context.MODE_PRIVATE);
     }
 
     @Override
@@ -776,7 +774,7 @@ public class BrowserFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == -1){
+        if(resultCode == Activity.RESULT_OK){
             if(data == null){
                 return;
             }
@@ -1026,21 +1024,19 @@ public class BrowserFragment extends Fragment {
 
         Log.d("ABC", "11");
         if(mCtx != null){
-            String finalUrl = url;
-            String finalFileName = fileName;
             int downloadId = FileDownloader.getImpl()
-                    .create(finalUrl)
+                    .create(url)
                     .setPath(Environment.getExternalStorageDirectory()
                             + File.separator + Environment.DIRECTORY_DOWNLOADS
-                            + File.separator + finalFileName)
+                            + File.separator + fileName)
                     .addHeader("Connection", "close")
                     .setListener(MainActivity.getDownloadListener())
                     .start();
             Log.d("ABC", "start");
             // insert into db
             DownloadFile downloadFile = new DownloadFile();
-            downloadFile.setUrl(finalUrl);
-            downloadFile.setFileName(finalFileName);
+            downloadFile.setUrl(url);
+            downloadFile.setFileName(fileName);
             if(contentLength > 0){
                 downloadFile.setFileSize(contentLength);
             }
@@ -1139,7 +1135,7 @@ public class BrowserFragment extends Fragment {
                     SearchEngineItem selectedItem = searchEngineItems.get(position);
                     imgSearchIcon.setImageResource(selectedItem.getIcon());
                     imgSearchIcon2.setImageResource(selectedItem.getIcon());
-                    SharedPreferences sp = mCtx.getSharedPreferences(getString(R.string.pref_file_name), 0);
+                    SharedPreferences sp = mCtx.getSharedPreferences(getString(R.string.pref_file_name), Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString(getString(R.string.pref_key_search_engine), selectedItem.getTitle());
                     editor.apply();

@@ -45,7 +45,6 @@ public class ClearDataFragment extends Fragment {
 
     public static ClearDataFragment newInstance() {
         ClearDataFragment fragment = new ClearDataFragment();
-        Bundle args = new Bundle();
         return fragment;
     }
 

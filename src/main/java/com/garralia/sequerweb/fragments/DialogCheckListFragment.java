@@ -76,9 +76,7 @@ public class DialogCheckListFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.fragment_dialog_list, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_dialog_list, container, false);
     }
 
     @Override

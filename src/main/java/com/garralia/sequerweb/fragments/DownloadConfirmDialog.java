@@ -81,8 +81,7 @@ public class DownloadConfirmDialog extends DialogFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.fragment_download_confirm_dialog, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_download_confirm_dialog, container, false);
     }
 
     @Override

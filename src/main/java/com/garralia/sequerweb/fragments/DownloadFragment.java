@@ -70,10 +70,10 @@ public class DownloadFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // Message 1 recounts the checked items over the whole list instead of keeping a
+            // UPGRADE_CHOOSED recounts the checked items over the whole list instead of keeping a
             // running total. This way the toolbar count cannot drift from the checkbox state.
             switch (msg.what) {
-                case 1:
+                case DownloadAdapter.UPGRADE_CHOOSED:
                     int num = 0;
                     for (DownloadFile file : fileList) {
                         if (file.isChecked()) num++;
@@ -92,7 +92,6 @@ public class DownloadFragment extends Fragment {
 
     public static DownloadFragment newInstance() {
         DownloadFragment fragment = new DownloadFragment();
-        Bundle args = new Bundle();
 
         return fragment;
     }
@@ -108,8 +107,7 @@ public class DownloadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_download, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_download, container, false);
     }
 
     @Override

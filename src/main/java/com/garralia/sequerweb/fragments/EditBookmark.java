@@ -67,9 +67,7 @@ public class EditBookmark extends DialogFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.fragment_edit_bookmark, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_edit_bookmark, container, false);
     }
 
     @Override

@@ -229,7 +229,7 @@ public class SettingsFragment extends Fragment{
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:feedback@mail.example"));
-                intent.putExtra(intent.EXTRA_SUBJECT, "Browser Feedback");
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Browser Feedback");
                 Configuration config = getResources().getConfiguration();
                 // Configuration.getLocales() needs API 24 or higher.
                 Locale locale = config.getLocales().get(0);
@@ -239,7 +239,7 @@ public class SettingsFragment extends Fragment{
                 strInfo += " Band: " + android.os.Build.BRAND;
                 strInfo += " Android version: " + android.os.Build.VERSION.RELEASE;
                 strInfo += " Country: " + country;
-                intent.putExtra(intent.EXTRA_TEXT, strInfo);
+                intent.putExtra(Intent.EXTRA_TEXT, strInfo);
                 // startActivity throws ActivityNotFoundException when no app handles mailto, so
                 // the tap does nothing in that case.
                 if(mCtx.getPackageManager().queryIntentActivities(intent, 0).size() > 0)
